@@ -1,0 +1,43 @@
+package alo360.vn.aloloader.data.models.login;
+
+import alo360.vn.aloloader.data.models.settings.DataSettings;
+
+import json.Exposed;
+import json.Alias;
+
+/**
+ * Login payload; each Exposed field is filled from the JSON key named by its Alias, here
+ * DisplayType and DataSetting.
+ */
+public class DataLogin {
+    public static final String TAG = "DataLogin";
+
+    @Exposed
+    @Alias("DisplayType")
+    private boolean displayType;
+
+    @Exposed
+    @Alias("DataSetting")
+    private DataSettings dataSettings;
+
+    public DataLogin(boolean displayType, DataSettings dataSettings) {
+        this.displayType = displayType;
+        this.dataSettings = dataSettings;
+    }
+
+    public DataSettings getDataSettings() {
+        return dataSettings;
+    }
+
+    public boolean isDisplayType() {
+        return displayType;
+    }
+
+    public void setDataSettings(DataSettings dataSettings) {
+        this.dataSettings = dataSettings;
+    }
+
+    public void setDisplayType(boolean displayType) {
+        this.displayType = displayType;
+    }
+}

@@ -1,0 +1,26 @@
+package alo360.vn.aloloader.data.models.sequence;
+
+import alo360.vn.aloloader.data.models.BaseResult;
+
+import json.Exposed;
+import json.Alias;
+
+/**
+ * Schedule response; getData has no empty fallback and can return null.
+ */
+public class ResultSchedule extends BaseResult {
+
+    public static final String TAG = "ResultSchedule";
+
+    @Exposed
+    @Alias("Data")
+    private DataSchedule data;
+
+    public DataSchedule getData() {
+        return data;
+    }
+
+    public void setData(DataSchedule data) {
+        this.data = data;
+    }
+}

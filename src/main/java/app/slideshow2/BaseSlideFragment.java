@@ -1,0 +1,129 @@
+package app.slideshow2;
+
+import alo360.vn.aloloader.data.models.entities.SequenceFile;
+
+import android.gesture.GestureOverlayView;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.device.GestureListenerAdapter;
+import h1.a_2;
+
+/**
+ * Subclasses supply the FragmentHooks. Each lifecycle override calls super first and then its
+ * hook.
+ */
+public abstract class BaseSlideFragment<V extends a_2>
+		extends Fragment
+		implements FragmentHooks {
+
+	protected boolean active;
+	private a_2 binding;
+	protected PageEventListener listener;
+	protected SequenceFile sequence;
+	protected PlaybackController playbackController;
+	protected boolean resumed;
+
+	// bind gesture listen
+	protected void bindGestureListener(GestureOverlayView gestureView, boolean active) {
+		// Passing true only clears listeners, so gestures are not forwarded. Passing false
+		// replaces any earlier listener, so at most one stays registered.
+		if (!active) {
+			GestureListener listener = new GestureListener() {
+				@Override
+				public void onGestureStart() {
+					// The listener is null after R1 runs, and also before setListener is called.
+					if (BaseSlideFragment.this.listener != null)
+						BaseSlideFragment.this.listener.onGestureStart();
+				}
+
+				@Override
+				public void onGestureEnd() {
+					if (BaseSlideFragment.this.listener != null)
+						BaseSlideFragment.this.listener.onGestureEnd();
+				}
+
+				@Override
+				public void onGestureIdle() {
+
+				}
+			};
+			gestureView.removeAllOnGestureListeners();
+			gestureView.addOnGestureListener(new GestureListenerAdapter(listener));
+		} else {
+			gestureView.removeAllOnGestureListeners();
+		}
+	}
+
+	public a_2 getBinding() {
+		return binding;
+	}
+
+	public void setListener(PageEventListener listener) {
+		this.listener = listener;
+	}
+
+	public void setPlaybackController(PlaybackController playbackController) {
+		this.playbackController = playbackController;
+	}
+
+
+	public void pausePlayback() {
+		// Does nothing unless a controller is set and the fragment is marked resumed.
+		if (this.playbackController != null && resumed)
+			this.playbackController.pause();
+	}
+
+	public void seekPlayback(long negative) {
+		if (this.playbackController != null && resumed)
+			this.playbackController.scheduleAdvance(negative);
+	}
+
+	@Override
+	public void K1(Bundle savedInstanceState) {
+		super.K1(savedInstanceState);
+		loadArguments();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+							 ViewGroup parent,
+							 Bundle savedInstanceState) {
+		// The binding must exist before setupViews runs and before its root view is returned.
+		binding = createBinding(inflater, parent, savedInstanceState);
+		setupViews();
+		return binding.a();
+	}
+
+	@Override
+	public void P1() {
+		super.P1();
+		startContent();
+	}
+
+	@Override
+	public void R1() {
+		super.R1();
+		releaseViews();
+		// References are dropped only after releaseViews, so releaseViews can still use them.
+		binding = null;
+		playbackController = null;
+		listener = null;
+	}
+
+	@Override
+	public void a2() {
+		super.a2();
+		resumeContent();
+	}
+
+	@Override
+	public void f2() {
+		super.f2();
+		stopContent();
+	}
+}

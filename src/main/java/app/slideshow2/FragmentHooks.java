@@ -1,0 +1,21 @@
+package app.slideshow2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import h1.a_2;
+
+/**
+ * BaseSlideFragment calls createBinding before setupViews, and releaseViews before it drops the
+ * binding.
+ */
+public interface FragmentHooks {
+	a_2 createBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
+	void loadArguments();
+	void setupViews();
+	void startContent();
+	void resumeContent();
+	void stopContent();
+	void releaseViews();
+}

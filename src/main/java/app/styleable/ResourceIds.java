@@ -1,0 +1,91 @@
+package app.styleable;
+
+/**
+ * Attribute id tables for styled views, plus index constants for the Slots table. All fields are
+ * public, static and not final, so any code can reassign them.
+ */
+public abstract class ResourceIds {
+
+	/**
+	 * The slot constants slot0 to slot24 are the indexes 0 to 24 into Slots, which holds exactly
+	 * 25 ids. A new Slots entry needs a matching constant slot25. They are declared in name order,
+	 * not numeric order, but each value equals the number in its name.
+	 */
+	public static int slot1 = 1;
+	/**
+	 * Left without an initializer, so it holds the int default of 0, the first Slots index.
+	 */
+	public static int slot0;
+	public static int slot10 = 10;
+	public static int slot11 = 11;
+	public static int slot12 = 12;
+	public static int slot13 = 13;
+	public static int slot14 = 14;
+	public static int slot15 = 15;
+	public static int slot16 = 16;
+	public static int slot17 = 17;
+	public static int slot18 = 18;
+	public static int slot19 = 19;
+	public static int slot2 = 2;
+	public static int slot20 = 20;
+	public static int slot21 = 21;
+	public static int slot22 = 22;
+	public static int slot23 = 23;
+	public static int slot24 = 24;
+	public static int slot3 = 3;
+	public static int slot4 = 4;
+	public static int slot5 = 5;
+	public static int slot6 = 6;
+	public static int slot7 = 7;
+	public static int slot8 = 8;
+	public static int slot9 = 9;
+
+
+    /**
+     * Each table lists its ids in ascending numeric order, and every table below keeps that rule.
+     * An attribute's index is its position in the table. Inserting an id shifts the index of every
+     * later entry, so keep the order when editing.
+     */
+    public static int[] ActionBar = {0x7f03005b, 0x7f030062, 0x7f030063, 0x7f03015d, 0x7f03015e, 0x7f03015f, 0x7f030160, 0x7f030161, 0x7f030162, 0x7f0301a6, 0x7f0301ba, 0x7f0301bb, 0x7f0301f1, 0x7f03026d, 0x7f030275, 0x7f03027d, 0x7f03027e, 0x7f030282, 0x7f030295, 0x7f0302ac, 0x7f030335, 0x7f0303cc, 0x7f030401, 0x7f030408, 0x7f030409, 0x7f0304a2, 0x7f0304a6, 0x7f03052d, 0x7f03053b};
+    public static int[] LayoutGravity = {0x10100b3};
+    public static int[] MinWidth = {0x101013f};
+    /**
+     * Has length zero. Any index into it throws ArrayIndexOutOfBoundsException.
+     */
+    public static int[] Empty = {};
+    /**
+     * Shares ids with ActionBar at other positions, so ActionBar indexes do not work here. For
+     * example, the third entry here is not the third entry of ActionBar. The same holds for any id
+     * that appears in more than one table.
+     */
+    public static int[] ActionBarSubset = {0x7f03005b, 0x7f030062, 0x7f030108, 0x7f03026d, 0x7f0304a6, 0x7f03053b};
+    public static int[] ActivityChooserView = {0x7f03020c, 0x7f03029b};
+    public static int[] AlertDialog = {0x10100f2, 0x7f0300a9, 0x7f0300ac, 0x7f03032a, 0x7f03032b, 0x7f0303c8, 0x7f03045a, 0x7f03046c};
+    public static int[] Src = {0x1010119, 0x7f030484, 0x7f03052a, 0x7f03052b};
+    public static int[] Thumb = {0x1010142, 0x7f030523, 0x7f030524, 0x7f030525};
+    public static int[] TextDrawables = {0x1010034, 0x101016d, 0x101016e, 0x101016f, 0x1010170, 0x1010392, 0x1010393};
+    public static int[] AppCompatTextView = {0x1010034, 0x7f030053, 0x7f030054, 0x7f030055, 0x7f030056, 0x7f030057, 0x7f0301dd, 0x7f0301de, 0x7f0301df, 0x7f0301e0, 0x7f0301e2, 0x7f0301e3, 0x7f0301e4, 0x7f0301e5, 0x7f0301f5, 0x7f03022d, 0x7f030253, 0x7f03025c, 0x7f0302ca, 0x7f030323, 0x7f0304d1, 0x7f030508};
+    public static int[] AppCompatTheme = {0x1010057, 0x10100ae, 0x7f030002, 0x7f030003, 0x7f030004, 0x7f030005, 0x7f030006, 0x7f030007, 0x7f030008, 0x7f030009, 0x7f03000a, 0x7f03000b, 0x7f03000c, 0x7f03000d, 0x7f03000e, 0x7f030010, 0x7f030011, 0x7f030012, 0x7f030013, 0x7f030014, 0x7f030015, 0x7f030016, 0x7f030017, 0x7f030018, 0x7f030019, 0x7f03001a, 0x7f03001b, 0x7f03001c, 0x7f03001d, 0x7f03001e, 0x7f03001f, 0x7f030020, 0x7f030021, 0x7f030022, 0x7f030027, 0x7f03002b, 0x7f03002c, 0x7f03002d, 0x7f03002e, 0x7f030051, 0x7f03008d, 0x7f0300a1, 0x7f0300a2, 0x7f0300a3, 0x7f0300a4, 0x7f0300a5, 0x7f0300ae, 0x7f0300af, 0x7f0300ca, 0x7f0300d5, 0x7f030115, 0x7f030116, 0x7f030117, 0x7f030119, 0x7f03011a, 0x7f03011b, 0x7f03011c, 0x7f030135, 0x7f030137, 0x7f03014d, 0x7f03016c, 0x7f0301b7, 0x7f0301b8, 0x7f0301b9, 0x7f0301be, 0x7f0301c3, 0x7f0301e8, 0x7f0301e9, 0x7f0301ee, 0x7f0301ef, 0x7f0301f0, 0x7f03027d, 0x7f03028f, 0x7f030326, 0x7f030327, 0x7f030328, 0x7f030329, 0x7f03032c, 0x7f03032d, 0x7f03032e, 0x7f03032f, 0x7f030330, 0x7f030331, 0x7f030332, 0x7f030333, 0x7f030334, 0x7f0303e7, 0x7f0303e8, 0x7f0303e9, 0x7f030400, 0x7f030402, 0x7f030411, 0x7f030413, 0x7f030414, 0x7f030415, 0x7f03043c, 0x7f03043d, 0x7f03043e, 0x7f03043f, 0x7f03047c, 0x7f03047d, 0x7f0304ae, 0x7f0304e8, 0x7f0304ea, 0x7f0304eb, 0x7f0304ec, 0x7f0304ee, 0x7f0304ef, 0x7f0304f0, 0x7f0304f1, 0x7f0304fc, 0x7f0304fd, 0x7f03053e, 0x7f03053f, 0x7f030541, 0x7f030542, 0x7f03056b, 0x7f030579, 0x7f03057a, 0x7f03057b, 0x7f03057c, 0x7f03057d, 0x7f03057e, 0x7f03057f, 0x7f030580, 0x7f030581, 0x7f030582};
+    public static int[] SingleAttr = {0x7f030031};
+    public static int[] ColorStateListItem = {0x10101a5, 0x101031f, 0x1010647, 0x7f030032, 0x7f0302c5};
+    public static int[] CompoundButton = {0x1010107, 0x7f0300a6, 0x7f0300b0, 0x7f0300b1};
+    public static int[] DrawerArrowToggle = {0x7f03004c, 0x7f03004d, 0x7f030077, 0x7f030114, 0x7f0301e1, 0x7f030265, 0x7f03047b, 0x7f030513};
+    public static int[] Orientation = {0x10100af, 0x10100c4, 0x1010126, 0x1010127, 0x1010128, 0x7f0301bb, 0x7f0301c3, 0x7f03038a, 0x7f030456};
+    public static int[] LayoutWeight = {0x10100b3, 0x10100f4, 0x10100f5, 0x1010181};
+    public static int[] DropDownOffsets = {0x10102ac, 0x10102ad};
+    public static int[] EnabledGroup = {0x101000e, 0x10100d0, 0x1010194, 0x10101de, 0x10101df, 0x10101e0};
+    public static int[] IconItem = {0x1010002, 0x101000e, 0x10100d0, 0x1010106, 0x1010194, 0x10101de, 0x10101df, 0x10101e1, 0x10101e2, 0x10101e3, 0x10101e4, 0x10101e5, 0x101026f, 0x7f03000f, 0x7f030023, 0x7f030025, 0x7f030033, 0x7f03015c, 0x7f030288, 0x7f030289, 0x7f0303d3, 0x7f030451, 0x7f030544};
+    public static int[] ItemAnimation = {0x10100ae, 0x101012c, 0x101012d, 0x101012e, 0x101012f, 0x1010130, 0x1010131, 0x7f030406, 0x7f03049c};
+    public static int[] PopupWindow = {0x1010176, 0x10102c9, 0x7f0303dc};
+    public static int[] PopupWindowBackgroundState = {0x7f03048e};
+    public static int[] SearchView = {0x1010034, 0x10100da, 0x101011f, 0x101014f, 0x1010150, 0x1010220, 0x1010264, 0x7f030036, 0x7f030037, 0x7f030052, 0x7f03005a, 0x7f030064, 0x7f030101, 0x7f030152, 0x7f0301b0, 0x7f030268, 0x7f03026c, 0x7f030274, 0x7f03028a, 0x7f0302cc, 0x7f03040e, 0x7f03040f, 0x7f030439, 0x7f03043a, 0x7f03043b, 0x7f0304a1, 0x7f0304aa, 0x7f030564, 0x7f030571};
+    public static int[] Spinner = {0x10100b2, 0x1010176, 0x101017b, 0x1010262, 0x7f030401};
+    public static int[] SwitchCompat = {0x1010124, 0x1010125, 0x1010142, 0x7f030459, 0x7f03047e, 0x7f0304ac, 0x7f0304ad, 0x7f0304af, 0x7f03051d, 0x7f03051e, 0x7f03051f, 0x7f03054a, 0x7f030554, 0x7f030555};
+    public static int[] TextAppearance = {0x1010095, 0x1010096, 0x1010097, 0x1010098, 0x101009a, 0x101009b, 0x1010161, 0x1010162, 0x1010163, 0x1010164, 0x10103ac, 0x1010585, 0x7f030253, 0x7f03025c, 0x7f0304d1, 0x7f030508};
+    public static int[] Toolbar = {0x10100af, 0x1010140, 0x7f0300a7, 0x7f030109, 0x7f03010a, 0x7f03015d, 0x7f03015e, 0x7f03015f, 0x7f030160, 0x7f030161, 0x7f030162, 0x7f030335, 0x7f030337, 0x7f030381, 0x7f03038b, 0x7f0303c9, 0x7f0303ca, 0x7f030401, 0x7f0304a2, 0x7f0304a4, 0x7f0304a5, 0x7f03052d, 0x7f030531, 0x7f030532, 0x7f030533, 0x7f030534, 0x7f030535, 0x7f030536, 0x7f030538, 0x7f030539};
+    public static int[] View = {0x1010000, 0x10100da, 0x7f0303e0, 0x7f0303e3, 0x7f030512};
+    public static int[] ViewBackgroundHelper = {0x10100d4, 0x7f030064, 0x7f030065};
+    public static int[] ViewStubCompat = { 0x10100d0, 0x10100f2, 0x10100f3 };
+    // indexed by the slot constants above
+    public static int[] Slots = {0x7f030583, 0x7f030584, 0x7f030585, 0x7f030586, 0x7f030587, 0x7f030588, 0x7f030589, 0x7f03058a, 0x7f03058b, 0x7f03058c, 0x7f03058d, 0x7f03058e, 0x7f03058f, 0x7f030590, 0x7f030591, 0x7f030592, 0x7f030593, 0x7f030594, 0x7f030595, 0x7f030596, 0x7f030597, 0x7f030598, 0x7f030599, 0x7f03059a, 0x7f03059b};
+}

@@ -1,0 +1,70 @@
+package app.ui.adapter;
+
+import alo360.vn.aloloader.data.models.entities.SequenceFile;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import loading.CachePolicy;
+
+import res.DrawableIds;
+
+/**
+ * One centred image per SequenceFile, with no background layer and no bundled fallback pages.
+ */
+public class SequenceBannerAdapter extends androidx.viewpager.widget.a_2 {
+    private final Context context;
+    private final List items;
+    
+    public SequenceBannerAdapter(Context ctx, List files) {
+        context = ctx;
+        items = files;
+    }
+
+    @Override
+    public boolean h(View v, Object obj) {
+        return (v == obj);
+    }
+
+    @Override
+    public void a(ViewGroup container, int pos, Object obj) {
+        ((ViewPager)container).removeView((View)obj);
+    }
+
+    @Override
+    public int d() {
+        // An empty list gives zero pages.
+        return items.size();
+    }
+
+    @Override
+    public Object g(ViewGroup container, int pos) {
+        // Entries must be SequenceFile; pos must be below items.size().
+        final String path = ((SequenceFile)items.get(pos)).getPath();
+        View result;
+        RelativeLayout rlt = new RelativeLayout(context);
+
+        ImageView img = new ImageView(context);
+        img.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        Glide.t(context).load(path)
+        .f(CachePolicy.DEFAULT)
+        .i(DrawableIds.imageFallback)
+        .into(img);
+
+        // The layout returned is the one added to the container, which h() compares by identity
+        // and a() removes.
+        rlt.addView(img, new RelativeLayout.LayoutParams(-1,-1));
+        ((ViewPager)container).addView(rlt, 0);
+        result = rlt;
+        return result;
+    }
+}
