@@ -44,7 +44,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$ROOT/src/main/res" "$ROOT/src/main/Androi
   rm -rf "$GEN"; mkdir -p "$GEN"
   aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" \
     -S "$ROOT/src/main/res" "${res_args[@]}" -A "$ROOT/src/main/assets" \
-    -I "$FRAMEWORK" -J "$GEN" -F "$OUT/resources.ap_" --extra-packages "$extra" 2>&1 | grep -v '^warning' || true
+    -I "$FRAMEWORK" -J "$GEN" -F "$OUT/resources.ap_" --extra-packages "$extra" 2>&1 | grep -v -e "^warning" -e "skipping file" || true
   [ -f "$OUT/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
   # androidx.core reads android:lStar (API 31), which the API 29 framework lacks: point it at its own lStar
   corer=$GEN/androidx/core/R.java
