@@ -2,13 +2,12 @@ package media;
 
 import android.net.Uri;
 
-import extractor.Extractor;
-import extractor.ExtractorFactory;
-import extractor.ExtractorUtil;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class DefaultExtractorFactory implements ExtractorFactory {
+public final class DefaultExtractorFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
         // Supplies the array built by DefaultExtractors.create.
@@ -16,8 +15,8 @@ public final class DefaultExtractorFactory implements ExtractorFactory {
     }
 
     @Override
-    public Extractor[] createExtractorsForUri(Uri uri, Map hmp) {
+    public Extractor[] createExtractors(Uri uri, Map hmp) {
         // Passes this factory, the URI and the map through to ExtractorUtil.createForUri.
-        return ExtractorUtil.createForUri(this, uri, hmp);
+        return ExtractorsFactory.super.createExtractors(uri, hmp);
     }
 }

@@ -1,12 +1,18 @@
 package options;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
  * Maps Option to value. Equality, hash and digest use only the stored entries, never the defaults.
  */
 public final class Options implements Key {
-    private final collection.KeyValueMap values = new util.ArrayKeyValueMap();
+    private final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     private static void updateEntry(Option option, Object value, MessageDigest mes) {
         Option cl = option;
@@ -14,7 +20,7 @@ public final class Options implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest mes) {
+    public void updateDiskCacheKey(MessageDigest mes) {
         // Entries feed the digest in the map's index order.
         for (int i = 0; i < this.values.size(); i++) {
             updateEntry((Option) this.values.keyAt(i), this.values.valueAt(i), mes);
@@ -22,7 +28,7 @@ public final class Options implements Key {
     }
     public Object getValue(Option option){
         // Checks containsKey first, so a stored null is returned instead of the default.
-        return this.values.containsKey(option) ? this.values.get(option) : option.getDefault();
+        return this.values.containsKey(option) ? this.values.get(option) : option.getDefaultValue();
     }
 
     public void putAll(Options other){

@@ -25,14 +25,14 @@ public final class AppLogHandler extends Handler {
 
     @Override
     public void publish(LogRecord logRecord) {
-        Intrinsics.f(logRecord, "record");
+        Intrinsics.checkNotNullParameter(logRecord, "record");
         LogSink logSink = LogSink.INSTANCE;
         String loggerName = logRecord.getLoggerName();
-        Intrinsics.e(loggerName, "record.loggerName");
+        Intrinsics.checkNotNullExpressionValue(loggerName, "record.loggerName");
         // LogSink takes an int level, which LevelMapper derives from the record.
         int levelOf = LevelMapper.levelOf(logRecord);
         String message = logRecord.getMessage();
-        Intrinsics.e(message, "record.message");
+        Intrinsics.checkNotNullExpressionValue(message, "record.message");
         logSink.log(loggerName, levelOf, message, logRecord.getThrown());
     }
 }

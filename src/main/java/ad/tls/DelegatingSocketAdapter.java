@@ -11,7 +11,7 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
     private final SocketAdapterFactory socketAdapterFactory;
 
     public DelegatingSocketAdapter(SocketAdapterFactory socketAdapterFactory) {
-        Intrinsics.f(socketAdapterFactory, "socketAdapterFactory");
+        Intrinsics.checkNotNullParameter(socketAdapterFactory, "socketAdapterFactory");
         this.socketAdapterFactory = socketAdapterFactory;
     }
 
@@ -27,13 +27,13 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
 
     @Override
     public boolean isSupported(SSLSocket sslSocket) {
-        Intrinsics.f(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         return this.socketAdapterFactory.isSupported(sslSocket);
     }
 
     @Override
     public String getSelectedProtocol(SSLSocket sslSocket) {
-        Intrinsics.f(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         // The result is null when no delegate exists yet and the factory rejects this socket.
         SocketAdapter selected = selectDelegate(sslSocket);
         if (selected != null) {
@@ -50,8 +50,8 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
 
     @Override
     public void configureTls(SSLSocket sslSocket, String hostname, List protocols) {
-        Intrinsics.f(sslSocket, "sslSocket");
-        Intrinsics.f(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         SocketAdapter selected = selectDelegate(sslSocket);
         // A rejected socket with no delegate is left unconfigured, and nothing is reported.
         if (selected != null) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewsupport.ViewBinding;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and eight child views of LayoutIds.button_recycler. Every field is non-null
@@ -97,49 +97,49 @@ public final class ButtonRecyclerBinding implements ViewBinding {
 		// and the lookups after it are not run.
 		missingId: {
 			id = ViewIds.action_button;
-			AppCompatButton actionButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.image_view;
-			ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+			ImageView iconView = ViewBindings.findChildViewById(rootView, id);
 			if (iconView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.header_layout;
-			RelativeLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
 			if (headerLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.content_layout;
-			LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.items_list;
-			RecyclerView itemsList = ViewFinder.findChildViewById(rootView, id);
+			RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
 			if (itemsList == null) {
 				break missingId;
 			}
 
 			id = ViewIds.details_list;
-			RecyclerView detailsList = ViewFinder.findChildViewById(rootView, id);
+			RecyclerView detailsList = ViewBindings.findChildViewById(rootView, id);
 			if (detailsList == null) {
 				break missingId;
 			}
 
 			id = ViewIds.title_view;
-			TextView titleView = ViewFinder.findChildViewById(rootView, id);
+			TextView titleView = ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.subtitle_view;
-			TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+			TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
 			if (subtitleView == null) {
 				break missingId;
 			}

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 
@@ -20,7 +20,7 @@ import res.ViewIds;
  * Binding for the canvas screen. It has bind but no inflate, so it is built from an existing view,
  * as MainScreenBinding does with its canvasContent child. All eleven child views are required.
  */
-public final class CanvasScreenBinding implements a_2 {
+public final class CanvasScreenBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -83,7 +83,7 @@ public final class CanvasScreenBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -94,7 +94,7 @@ public final class CanvasScreenBinding implements a_2 {
     // follow field order, from button through imageSeven.
     missingId: {
       id = ViewIds.canvasButton;
-      AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -102,61 +102,61 @@ public final class CanvasScreenBinding implements a_2 {
       id = ViewIds.canvasView;
       // This cast ties the ID to MyCanvasView. A view of another type here throws
       // ClassCastException instead of the missing-ID error.
-      MyCanvasView canvasView = (MyCanvasView) b_2.a(rootView, id);
+      MyCanvasView canvasView = (MyCanvasView) ViewBindings.findChildViewById(rootView, id);
       if (canvasView == null) {
         break missingId;
       }
 
       id = ViewIds.canvasText;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ViewIds.canvasContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageOne;
-      ImageView imageOne = (ImageView) b_2.a(rootView, id);
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageTwo;
-      ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageThree;
-      ImageView imageThree = (ImageView) b_2.a(rootView, id);
+      ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageFour;
-      ImageView imageFour = (ImageView) b_2.a(rootView, id);
+      ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageFive;
-      ImageView imageFive = (ImageView) b_2.a(rootView, id);
+      ImageView imageFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageSix;
-      ImageView imageSix = (ImageView) b_2.a(rootView, id);
+      ImageView imageSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
       id = ViewIds.canvasImageSeven;
-      ImageView imageSeven = (ImageView) b_2.a(rootView, id);
+      ImageView imageSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSeven == null) {
         break missingId;
       }

@@ -19,14 +19,14 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import res.LayoutIds;
 import res.ViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dashboard. All eleven children are required, among them a DonutProgress, a
  * ListView and the imported TextClock component.
  */
-public final class DashboardBinding implements a_2 {
+public final class DashboardBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -85,7 +85,7 @@ public final class DashboardBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -113,43 +113,43 @@ public final class DashboardBinding implements a_2 {
     // lookup order fixes which ID is reported.
     missingId: {
       id = ViewIds.dashboardFirstButton;
-      AppCompatButton firstButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardSecondButton;
-      AppCompatButton secondButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ViewIds.donutProgress;
-      DonutProgress progress = (DonutProgress) b_2.a(rootView, id);
+      DonutProgress progress = (DonutProgress) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardFirstLayout;
-      LinearLayout firstLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardSecondLayout;
-      LinearLayout secondLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ViewIds.listView;
-      ListView listView = (ListView) b_2.a(rootView, id);
+      ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardThirdLayout;
-      RelativeLayout thirdLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout thirdLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
@@ -157,26 +157,26 @@ public final class DashboardBinding implements a_2 {
       id = ViewIds.textClock;
       // The cast is to the imported TextClock type. A view of an unrelated type at this ID throws
       // ClassCastException rather than the missing-ID error.
-      TextClock clock = (TextClock) b_2.a(rootView, id);
+      TextClock clock = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (clock == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardFirstText;
       // The local text becomes the firstText field.
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardSecondText;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.dashboardThirdText;
-      TextView thirdText = (TextView) b_2.a(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

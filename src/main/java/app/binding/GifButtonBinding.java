@@ -14,13 +14,13 @@ import pl.droidsonroids.gif.GifImageView;
 import res.LayoutIds;
 import res.ViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding a button and a GifImageView. Both are required.
  */
-public final class GifButtonBinding implements a_2 {
+public final class GifButtonBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -39,7 +39,7 @@ public final class GifButtonBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -65,13 +65,13 @@ public final class GifButtonBinding implements a_2 {
     // The button is looked up first, so if both views are missing the message names gifButton.
     missingId: {
       id = ViewIds.gifButton;
-      AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.gifImageView;
-      GifImageView gifView = (GifImageView) b_2.a(rootView, id);
+      GifImageView gifView = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifView == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewsupport.ViewBinding;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds LayoutIds.images_slider, whose root is a RelativeLayout, to six required child views,
@@ -87,37 +87,37 @@ public final class ImagesSliderBinding implements ViewBinding {
 		// Stops at the first view that is absent, so only that one is reported.
 		missingId: {
 			id = ViewIds.primary_button;
-			AppCompatButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.secondary_button;
-			AppCompatButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.photo_view;
-			ImageView photoView = ViewFinder.findChildViewById(rootView, id);
+			ImageView photoView = ViewBindings.findChildViewById(rootView, id);
 			if (photoView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.body_layout;
-			LinearLayout bodyLayout = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
 			if (bodyLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.caption_view;
-			TextView captionView = ViewFinder.findChildViewById(rootView, id);
+			TextView captionView = ViewBindings.findChildViewById(rootView, id);
 			if (captionView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.image_slider;
-			ImagesSlider imageSlider = ViewFinder.findChildViewById(rootView, id);
+			ImagesSlider imageSlider = ViewBindings.findChildViewById(rootView, id);
 			if (imageSlider == null) {
 				break missingId;
 			}

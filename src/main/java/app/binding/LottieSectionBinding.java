@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewsupport.ViewBinding;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and twenty-three child views of LayoutIds.lottie_section. None may be missing:
@@ -170,91 +170,91 @@ public final class LottieSectionBinding implements ViewBinding {
 		// one missing view hides any later ones.
 		missingId: {
 			id = ViewIds.section_button;
-			AppCompatButton button = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
 			if (button == null) {
 				break missingId;
 			}
 
 			id = ViewIds.media_frame;
-			FrameLayout mediaFrame = ViewFinder.findChildViewById(rootView, id);
+			FrameLayout mediaFrame = ViewBindings.findChildViewById(rootView, id);
 			if (mediaFrame == null) {
 				break missingId;
 			}
 
 			id = ViewIds.animation_view;
-			LottieAnimationView animationView = ViewFinder.findChildViewById(rootView, id);
+			LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
 			if (animationView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.section_layout;
-			LinearLayout sectionLayout = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
 			if (sectionLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.footer_frame;
-			FrameLayout footerFrame = ViewFinder.findChildViewById(rootView, id);
+			FrameLayout footerFrame = ViewBindings.findChildViewById(rootView, id);
 			if (footerFrame == null) {
 				break missingId;
 			}
 
 			id = ViewIds.bottom_layout;
-			LinearLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
 			if (bottomLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.badge_layout;
-			RelativeLayout badgeLayout = ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
 			if (badgeLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.overlay_layout;
-			RelativeLayout overlayLayout = ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
 			if (overlayLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.info_layout;
-			LinearLayout infoLayout = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
 			if (infoLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.stats_layout;
-			LinearLayout statsLayout = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout statsLayout = ViewBindings.findChildViewById(rootView, id);
 			if (statsLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_one;
-			TextView labelOne = ViewFinder.findChildViewById(rootView, id);
+			TextView labelOne = ViewBindings.findChildViewById(rootView, id);
 			if (labelOne == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_two;
-			TextView labelTwo = ViewFinder.findChildViewById(rootView, id);
+			TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
 			if (labelTwo == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_three;
-			TextView labelThree = ViewFinder.findChildViewById(rootView, id);
+			TextView labelThree = ViewBindings.findChildViewById(rootView, id);
 			if (labelThree == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_four;
-			TextView labelFour = ViewFinder.findChildViewById(rootView, id);
+			TextView labelFour = ViewBindings.findChildViewById(rootView, id);
 			if (labelFour == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_five;
-			TextView labelFive = ViewFinder.findChildViewById(rootView, id);
+			TextView labelFive = ViewBindings.findChildViewById(rootView, id);
 			if (labelFive == null) {
 				break missingId;
 			}
@@ -262,49 +262,49 @@ public final class LottieSectionBinding implements ViewBinding {
 			// labelSix is looked up by ViewIds.hint_text, the same id WaveWebBinding uses for
 			// hintView. Changing that id affects both layouts.
 			id = ViewIds.hint_text;
-			TextView labelSix = ViewFinder.findChildViewById(rootView, id);
+			TextView labelSix = ViewBindings.findChildViewById(rootView, id);
 			if (labelSix == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_seven;
-			TextView labelSeven = ViewFinder.findChildViewById(rootView, id);
+			TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
 			if (labelSeven == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_eight;
-			TextView labelEight = ViewFinder.findChildViewById(rootView, id);
+			TextView labelEight = ViewBindings.findChildViewById(rootView, id);
 			if (labelEight == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_nine;
-			TextView labelNine = ViewFinder.findChildViewById(rootView, id);
+			TextView labelNine = ViewBindings.findChildViewById(rootView, id);
 			if (labelNine == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_ten;
-			TextView labelTen = ViewFinder.findChildViewById(rootView, id);
+			TextView labelTen = ViewBindings.findChildViewById(rootView, id);
 			if (labelTen == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_eleven;
-			TextView labelEleven = ViewFinder.findChildViewById(rootView, id);
+			TextView labelEleven = ViewBindings.findChildViewById(rootView, id);
 			if (labelEleven == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_twelve;
-			TextView labelTwelve = ViewFinder.findChildViewById(rootView, id);
+			TextView labelTwelve = ViewBindings.findChildViewById(rootView, id);
 			if (labelTwelve == null) {
 				break missingId;
 			}
 
 			id = ViewIds.label_thirteen;
-			TextView labelThirteen = ViewFinder.findChildViewById(rootView, id);
+			TextView labelThirteen = ViewBindings.findChildViewById(rootView, id);
 			if (labelThirteen == null) {
 				break missingId;
 			}

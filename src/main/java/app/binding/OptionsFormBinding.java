@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewsupport.ViewBinding;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fourteen child views of LayoutIds.options_form: three buttons, a check box,
@@ -27,28 +27,28 @@ public final class OptionsFormBinding implements ViewBinding {
 	private final LinearLayout rootView;
 
 	@NonNull
-	public final AppCompatButton cancelButton;
+	public final AppCompatButton closeButton;
 
 	@NonNull
-	public final AppCompatButton confirmButton;
+	public final AppCompatButton saveButton;
 
 	@NonNull
-	public final AppCompatButton extraButton;
+	public final AppCompatButton logoutButton;
 
 	@NonNull
-	public final CheckBox optionCheckBox;
+	public final CheckBox audioSwitch;
 
 	@NonNull
-	public final TextView questionView;
+	public final TextView scheduleText;
 
 	@NonNull
-	public final EditText inputOne;
+	public final EditText latitudeInput;
 
 	@NonNull
-	public final EditText inputTwo;
+	public final EditText longitudeInput;
 
 	@NonNull
-	public final LinearLayout groupOne;
+	public final LinearLayout scheduleLayout;
 
 	@NonNull
 	public final LinearLayout groupTwo;
@@ -57,16 +57,16 @@ public final class OptionsFormBinding implements ViewBinding {
 	public final LinearLayout groupThree;
 
 	@NonNull
-	public final AppCompatRadioButton choiceOne;
+	public final AppCompatRadioButton vietnameseOption;
 
 	@NonNull
-	public final AppCompatRadioButton choiceTwo;
+	public final AppCompatRadioButton englishOption;
 
 	@NonNull
-	public final AppCompatRadioButton choiceThree;
+	public final AppCompatRadioButton chineseOption;
 
 	@NonNull
-	public final TextView footerView;
+	public final TextView copyrightText;
 
 	private OptionsFormBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton cancelButton,
 			@NonNull AppCompatButton confirmButton, @NonNull AppCompatButton extraButton,
@@ -76,20 +76,20 @@ public final class OptionsFormBinding implements ViewBinding {
 			@NonNull AppCompatRadioButton choiceTwo, @NonNull AppCompatRadioButton choiceThree,
 			@NonNull TextView footerView) {
 		this.rootView = rootView;
-		this.cancelButton = cancelButton;
-		this.confirmButton = confirmButton;
-		this.extraButton = extraButton;
-		this.optionCheckBox = optionCheckBox;
-		this.questionView = questionView;
-		this.inputOne = inputOne;
-		this.inputTwo = inputTwo;
-		this.groupOne = groupOne;
+		this.closeButton = cancelButton;
+		this.saveButton = confirmButton;
+		this.logoutButton = extraButton;
+		this.audioSwitch = optionCheckBox;
+		this.scheduleText = questionView;
+		this.latitudeInput = inputOne;
+		this.longitudeInput = inputTwo;
+		this.scheduleLayout = groupOne;
 		this.groupTwo = groupTwo;
 		this.groupThree = groupThree;
-		this.choiceOne = choiceOne;
-		this.choiceTwo = choiceTwo;
-		this.choiceThree = choiceThree;
-		this.footerView = footerView;
+		this.vietnameseOption = choiceOne;
+		this.englishOption = choiceTwo;
+		this.chineseOption = choiceThree;
+		this.copyrightText = footerView;
 	}
 
 	@Override
@@ -125,85 +125,85 @@ public final class OptionsFormBinding implements ViewBinding {
 		// view is ever named.
 		missingId: {
 			id = ViewIds.cancel_button;
-			AppCompatButton cancelButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
 			if (cancelButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.confirm_button;
-			AppCompatButton confirmButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
 			if (confirmButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.extra_button;
-			AppCompatButton extraButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton extraButton = ViewBindings.findChildViewById(rootView, id);
 			if (extraButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.option_check_box;
-			CheckBox optionCheckBox = ViewFinder.findChildViewById(rootView, id);
+			CheckBox optionCheckBox = ViewBindings.findChildViewById(rootView, id);
 			if (optionCheckBox == null) {
 				break missingId;
 			}
 
 			id = ViewIds.question_view;
-			TextView questionView = ViewFinder.findChildViewById(rootView, id);
+			TextView questionView = ViewBindings.findChildViewById(rootView, id);
 			if (questionView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.input_one;
-			EditText inputOne = ViewFinder.findChildViewById(rootView, id);
+			EditText inputOne = ViewBindings.findChildViewById(rootView, id);
 			if (inputOne == null) {
 				break missingId;
 			}
 
 			id = ViewIds.input_two;
-			EditText inputTwo = ViewFinder.findChildViewById(rootView, id);
+			EditText inputTwo = ViewBindings.findChildViewById(rootView, id);
 			if (inputTwo == null) {
 				break missingId;
 			}
 
 			id = ViewIds.group_one;
-			LinearLayout groupOne = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout groupOne = ViewBindings.findChildViewById(rootView, id);
 			if (groupOne == null) {
 				break missingId;
 			}
 
 			id = ViewIds.group_two;
-			LinearLayout groupTwo = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout groupTwo = ViewBindings.findChildViewById(rootView, id);
 			if (groupTwo == null) {
 				break missingId;
 			}
 
 			id = ViewIds.group_three;
-			LinearLayout groupThree = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout groupThree = ViewBindings.findChildViewById(rootView, id);
 			if (groupThree == null) {
 				break missingId;
 			}
 
 			id = ViewIds.choice_one;
-			AppCompatRadioButton choiceOne = ViewFinder.findChildViewById(rootView, id);
+			AppCompatRadioButton choiceOne = ViewBindings.findChildViewById(rootView, id);
 			if (choiceOne == null) {
 				break missingId;
 			}
 
 			id = ViewIds.choice_two;
-			AppCompatRadioButton choiceTwo = ViewFinder.findChildViewById(rootView, id);
+			AppCompatRadioButton choiceTwo = ViewBindings.findChildViewById(rootView, id);
 			if (choiceTwo == null) {
 				break missingId;
 			}
 
 			id = ViewIds.choice_three;
-			AppCompatRadioButton choiceThree = ViewFinder.findChildViewById(rootView, id);
+			AppCompatRadioButton choiceThree = ViewBindings.findChildViewById(rootView, id);
 			if (choiceThree == null) {
 				break missingId;
 			}
 
 			id = ViewIds.footer_view;
-			TextView footerView = ViewFinder.findChildViewById(rootView, id);
+			TextView footerView = ViewBindings.findChildViewById(rootView, id);
 			if (footerView == null) {
 				break missingId;
 			}

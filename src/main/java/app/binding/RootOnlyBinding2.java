@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import res.LayoutIds;
-import viewsupport.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class RootOnlyBinding2 implements ViewBinding {
 	@NonNull

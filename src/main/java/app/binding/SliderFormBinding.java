@@ -18,14 +18,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import res.LayoutIds;
 import res.ViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the slider form. Every child except secondLayout is required. secondLayout may be
  * null, so callers must check it before use.
  */
-public final class SliderFormBinding implements a_2 {
+public final class SliderFormBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -91,7 +91,7 @@ public final class SliderFormBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -117,60 +117,60 @@ public final class SliderFormBinding implements a_2 {
     // id is set before each required lookup, so a break reports the first missing required view.
     missingId: {
       id = ViewIds.formFirstButton;
-      AppCompatButton firstButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.formSecondButton;
-      AppCompatButton secondButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ViewIds.formCheckBox;
-      CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewIds.firstEditText;
-      EditText firstEdit = (EditText) b_2.a(rootView, id);
+      EditText firstEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (firstEdit == null) {
         break missingId;
       }
 
       id = ViewIds.secondEditText;
-      EditText secondEdit = (EditText) b_2.a(rootView, id);
+      EditText secondEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (secondEdit == null) {
         break missingId;
       }
 
       id = ViewIds.formFirstLayout;
-      LinearLayout firstLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      LinearLayout secondLayout = (LinearLayout) b_2.a(rootView, ViewIds.formSecondLayout);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.formSecondLayout);
 
       // The optional lookup above never sets id, so formSecondLayout can never appear in the
       // missing-ID message. A break from here on names one of the IDs that follow.
       id = ViewIds.formFirstText;
-      TextView firstText = (TextView) b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.formSecondText;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.formThirdText;
-      TextView thirdText = (TextView) b_2.a(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
@@ -178,7 +178,7 @@ public final class SliderFormBinding implements a_2 {
       // fourthText is read from detailText, the same ID InfoPanelBinding uses for sixthText, not
       // from a form-prefixed ID.
       id = ViewIds.detailText;
-      TextView fourthText = (TextView) b_2.a(rootView, id);
+      TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class SliderFormBinding implements a_2 {
       id = ViewIds.imagesSlider;
       // The slider is checked last. A layout missing only the slider still runs every earlier
       // lookup before throwing.
-      ImagesSlider imagesSlider = (ImagesSlider) b_2.a(rootView, id);
+      ImagesSlider imagesSlider = (ImagesSlider) ViewBindings.findChildViewById(rootView, id);
       if (imagesSlider == null) {
         break missingId;
       }

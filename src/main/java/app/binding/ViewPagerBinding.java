@@ -13,8 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewsupport.ViewBinding;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds LayoutIds.view_pager. Only three views are looked up, because containerLayout is the root
@@ -74,13 +74,13 @@ public final class ViewPagerBinding implements ViewBinding {
 		// Each lookup sets id first, so a break reports the view that was missing.
 		missingId: {
 			id = ViewIds.image_view;
-			ImageView backgroundView = ViewFinder.findChildViewById(rootView, id);
+			ImageView backgroundView = ViewBindings.findChildViewById(rootView, id);
 			if (backgroundView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.view_pager;
-			ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, id);
+			ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
 			if (viewPager == null) {
 				break missingId;
 			}
@@ -90,7 +90,7 @@ public final class ViewPagerBinding implements ViewBinding {
 			RelativeLayout containerLayout = (RelativeLayout) rootView;
 
 			id = ViewIds.pager_title;
-			TextView titleView = ViewFinder.findChildViewById(rootView, id);
+			TextView titleView = ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break missingId;
 			}

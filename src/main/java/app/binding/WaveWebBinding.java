@@ -17,8 +17,8 @@ import me.itangqi.waveloadingview.WaveLoadingView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewsupport.ViewBinding;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and ten child views of LayoutIds.wave_web. A WebView and a WaveLoadingView are
@@ -106,63 +106,63 @@ public final class WaveWebBinding implements ViewBinding {
 		// The first missing view breaks out to the throw, and the remaining lookups are skipped.
 		missingId: {
 			id = ViewIds.web_action_button;
-			AppCompatButton actionButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.close_button;
-			ImageButton closeButton = ViewFinder.findChildViewById(rootView, id);
+			ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
 			if (closeButton == null) {
 				break missingId;
 			}
 
 			id = ViewIds.bottom_bar;
-			LinearLayout bottomBar = ViewFinder.findChildViewById(rootView, id);
+			LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
 			if (bottomBar == null) {
 				break missingId;
 			}
 
 			id = ViewIds.web_header_layout;
-			RelativeLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
 			if (headerLayout == null) {
 				break missingId;
 			}
 
 			id = ViewIds.web_title;
-			TextView titleView = ViewFinder.findChildViewById(rootView, id);
+			TextView titleView = ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.web_subtitle;
-			TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+			TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
 			if (subtitleView == null) {
 				break missingId;
 			}
 
 			// Uses ViewIds.hint_text, the same id LottieSectionBinding binds to labelSix.
 			id = ViewIds.hint_text;
-			TextView hintView = ViewFinder.findChildViewById(rootView, id);
+			TextView hintView = ViewBindings.findChildViewById(rootView, id);
 			if (hintView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.divider_view;
 			// Typed as a plain View, so this lookup accepts whatever view carries divider_view.
-			View dividerView = ViewFinder.findChildViewById(rootView, id);
+			View dividerView = ViewBindings.findChildViewById(rootView, id);
 			if (dividerView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.wave_view;
-			WaveLoadingView waveView = ViewFinder.findChildViewById(rootView, id);
+			WaveLoadingView waveView = ViewBindings.findChildViewById(rootView, id);
 			if (waveView == null) {
 				break missingId;
 			}
 
 			id = ViewIds.web_view;
-			WebView webView = ViewFinder.findChildViewById(rootView, id);
+			WebView webView = ViewBindings.findChildViewById(rootView, id);
 			if (webView == null) {
 				break missingId;
 			}

@@ -8,114 +8,119 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x0.q_2;
-import x0.t_2;
-import x0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes SequenceFile rows in the Files table, which the queries also name as files.
  * Delete, update and getFile match on id and sequenceID together.
  */
 public final class FileDaoImpl implements FileDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final x0.i_2 __insertionAdapterOfSequenceFile;
+  private final EntityInsertionAdapter __insertionAdapterOfSequenceFile;
 
-  private final x0.h_2 __deletionAdapterOfSequenceFile;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSequenceFile;
 
-  private final x0.h_2 __updateAdapterOfSequenceFile;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfSequenceFile;
 
-  private final w_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final w_2 __preparedStmtOfDeleteByID;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByID;
 
-  private final w_2 __preparedStmtOfUpdateLocalPath;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLocalPath;
 
-  public FileDaoImpl(final q_2 __db) {
+  public FileDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSequenceFile = new x0.i_2(__db) {
+    this.__insertionAdapterOfSequenceFile = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR IGNORE skips any file that breaks a constraint, leaving the stored row
         // untouched rather than failing the whole batch.
         return "INSERT OR IGNORE INTO `Files` (`id`,`fileName`,`sequenceID`,`localPath`,`ages`,`genderID`,`fileType`,`timePlay`,`startTime`,`endTime`,`fileLink`,`sortID`,`loops`,`fileSize`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final a1.k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         final SequenceFile entity = (SequenceFile) item;
         // id, fileType, timePlay, sortID, loops and fileSize are bound without a null check, so
         // they are never written as NULL. The other columns bind NULL when their getter returns
         // null.
-        statement.m0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getFileName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getFileName());
+          statement.bindString(2, entity.getFileName());
         }
         if (entity.getSequenceID() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getSequenceID());
+          statement.bindString(3, entity.getSequenceID());
         }
         if (entity.getLocalPath() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.B(4, entity.getLocalPath());
+          statement.bindString(4, entity.getLocalPath());
         }
         if (entity.getAges() == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.B(5, entity.getAges());
+          statement.bindString(5, entity.getAges());
         }
         if (entity.getGenderID() == null) {
-          statement.N(6);
+          statement.bindNull(6);
         } else {
-          statement.B(6, entity.getGenderID());
+          statement.bindString(6, entity.getGenderID());
         }
-        statement.m0(7, entity.getFileType());
-        statement.m0(8, entity.getTimePlay());
+        statement.bindLong(7, entity.getFileType());
+        statement.bindLong(8, entity.getTimePlay());
         if (entity.getStartTime() == null) {
-          statement.N(9);
+          statement.bindNull(9);
         } else {
-          statement.B(9, entity.getStartTime());
+          statement.bindString(9, entity.getStartTime());
         }
         if (entity.getEndTime() == null) {
-          statement.N(10);
+          statement.bindNull(10);
         } else {
-          statement.B(10, entity.getEndTime());
+          statement.bindString(10, entity.getEndTime());
         }
         if (entity.getFileLink() == null) {
-          statement.N(11);
+          statement.bindNull(11);
         } else {
-          statement.B(11, entity.getFileLink());
+          statement.bindString(11, entity.getFileLink());
         }
-        statement.m0(12, entity.getSortID());
-        statement.m0(13, entity.getLoops());
-        statement.m0(14, entity.getFileSize());
+        statement.bindLong(12, entity.getSortID());
+        statement.bindLong(13, entity.getLoops());
+        statement.bindLong(14, entity.getFileSize());
       }
     };
-    this.__deletionAdapterOfSequenceFile = new x0.h_2(__db) {
+    this.__deletionAdapterOfSequenceFile = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // With a null sequenceID the "= ?" test is never true, so nothing is deleted.
         return "DELETE FROM `Files` WHERE `id` = ? AND `sequenceID` = ?";
       }
 
       @Override
-      protected void i(final a1.k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         final SequenceFile entity = (SequenceFile) item;
-        statement.m0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getSequenceID() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getSequenceID());
+          statement.bindString(2, entity.getSequenceID());
         }
       }
     };
-    this.__updateAdapterOfSequenceFile = new x0.h_2(__db) {
+    this.__updateAdapterOfSequenceFile = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Placeholders 15 and 16 repeat id and sequenceID for the WHERE. The SET writes the same
         // key back, so only the other twelve columns can change. UPDATE OR IGNORE skips a row
         // whose new values break a constraint.
@@ -123,81 +128,81 @@ public final class FileDaoImpl implements FileDao {
       }
 
       @Override
-      protected void i(final a1.k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         final SequenceFile entity = (SequenceFile) item;
-        statement.m0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getFileName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getFileName());
+          statement.bindString(2, entity.getFileName());
         }
         if (entity.getSequenceID() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getSequenceID());
+          statement.bindString(3, entity.getSequenceID());
         }
         if (entity.getLocalPath() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.B(4, entity.getLocalPath());
+          statement.bindString(4, entity.getLocalPath());
         }
         if (entity.getAges() == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.B(5, entity.getAges());
+          statement.bindString(5, entity.getAges());
         }
         if (entity.getGenderID() == null) {
-          statement.N(6);
+          statement.bindNull(6);
         } else {
-          statement.B(6, entity.getGenderID());
+          statement.bindString(6, entity.getGenderID());
         }
-        statement.m0(7, entity.getFileType());
-        statement.m0(8, entity.getTimePlay());
+        statement.bindLong(7, entity.getFileType());
+        statement.bindLong(8, entity.getTimePlay());
         if (entity.getStartTime() == null) {
-          statement.N(9);
+          statement.bindNull(9);
         } else {
-          statement.B(9, entity.getStartTime());
+          statement.bindString(9, entity.getStartTime());
         }
         if (entity.getEndTime() == null) {
-          statement.N(10);
+          statement.bindNull(10);
         } else {
-          statement.B(10, entity.getEndTime());
+          statement.bindString(10, entity.getEndTime());
         }
         if (entity.getFileLink() == null) {
-          statement.N(11);
+          statement.bindNull(11);
         } else {
-          statement.B(11, entity.getFileLink());
+          statement.bindString(11, entity.getFileLink());
         }
-        statement.m0(12, entity.getSortID());
-        statement.m0(13, entity.getLoops());
-        statement.m0(14, entity.getFileSize());
+        statement.bindLong(12, entity.getSortID());
+        statement.bindLong(13, entity.getLoops());
+        statement.bindLong(14, entity.getFileSize());
         // These two must stay in step with placeholders 1 and 3. A row is found only by its
         // current id and sequenceID.
-        statement.m0(15, entity.getId());
+        statement.bindLong(15, entity.getId());
         if (entity.getSequenceID() == null) {
-          statement.N(16);
+          statement.bindNull(16);
         } else {
-          statement.B(16, entity.getSequenceID());
+          statement.bindString(16, entity.getSequenceID());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new w_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM files";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByID = new w_2(__db) {
+    this.__preparedStmtOfDeleteByID = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM files WHERE id = ? AND  sequenceID = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLocalPath = new w_2(__db) {
+    this.__preparedStmtOfUpdateLocalPath = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE files SET localPath = ? WHERE id = ?";
         return _query;
       }
@@ -206,16 +211,16 @@ public final class FileDaoImpl implements FileDao {
 
   @Override
   public long[] insert(final SequenceFile... file) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The call sits inside try so that i() runs even when j() throws. z() is reached only after
       // j() returns for the whole array.
-      long[] _result = __insertionAdapterOfSequenceFile.j((Object[])file);
-      __db.z();
+      long[] _result = __insertionAdapterOfSequenceFile.insertAndReturnIdsArray((Object[])file);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -223,47 +228,47 @@ public final class FileDaoImpl implements FileDao {
   public int delete(final SequenceFile... file) {
     // _total starts at zero and takes the single value j() returns for the whole array.
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfSequenceFile.j((Object[])file);
-      __db.z();
+      _total +=__deletionAdapterOfSequenceFile.handleMultiple((Object[])file);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final SequenceFile... file) {
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      _total +=__updateAdapterOfSequenceFile.j((Object[])file);
-      __db.z();
+      _total +=__updateAdapterOfSequenceFile.handleMultiple((Object[])file);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the outer try and given back in its finally. The inner finally
     // has already run i() by then, so the statement returns on every path.
-    final a1.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -272,24 +277,24 @@ public final class FileDaoImpl implements FileDao {
     // Rows come back by ascending sortID. Rows with equal sortID have no set order among
     // themselves.
     final String _sql = "SELECT * FROM files ORDER BY sortID ASC";
-    final t_2 _statement = t_2.p(_sql, 0);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfFileName = y0.a_2.e(_cursor, "fileName");
-      final int _cursorIndexOfSequenceID = y0.a_2.e(_cursor, "sequenceID");
-      final int _cursorIndexOfLocalPath = y0.a_2.e(_cursor, "localPath");
-      final int _cursorIndexOfAges = y0.a_2.e(_cursor, "ages");
-      final int _cursorIndexOfGenderID = y0.a_2.e(_cursor, "genderID");
-      final int _cursorIndexOfFileType = y0.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfTimePlay = y0.a_2.e(_cursor, "timePlay");
-      final int _cursorIndexOfStartTime = y0.a_2.e(_cursor, "startTime");
-      final int _cursorIndexOfEndTime = y0.a_2.e(_cursor, "endTime");
-      final int _cursorIndexOfFileLink = y0.a_2.e(_cursor, "fileLink");
-      final int _cursorIndexOfSortID = y0.a_2.e(_cursor, "sortID");
-      final int _cursorIndexOfLoops = y0.a_2.e(_cursor, "loops");
-      final int _cursorIndexOfFileSize = y0.a_2.e(_cursor, "fileSize");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfSequenceID = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceID");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfAges = CursorUtil.getColumnIndexOrThrow(_cursor, "ages");
+      final int _cursorIndexOfGenderID = CursorUtil.getColumnIndexOrThrow(_cursor, "genderID");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfTimePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "timePlay");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfFileLink = CursorUtil.getColumnIndexOrThrow(_cursor, "fileLink");
+      final int _cursorIndexOfSortID = CursorUtil.getColumnIndexOrThrow(_cursor, "sortID");
+      final int _cursorIndexOfLoops = CursorUtil.getColumnIndexOrThrow(_cursor, "loops");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
       // getCount() only presizes the list. An empty table yields an empty list, never null.
       final List<SequenceFile> _result = new ArrayList<SequenceFile>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -366,7 +371,7 @@ public final class FileDaoImpl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -375,30 +380,30 @@ public final class FileDaoImpl implements FileDao {
     // Both id and sequenceID must match. With a null seqId no row matches and the method returns
     // null.
     final String _sql = "SELECT * FROM files WHERE id = ? AND  sequenceID = ?";
-    final t_2 _statement = t_2.p(_sql, 2);
-    _statement.m0(1, id);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, id);
     if (seqId == null) {
-      _statement.N(2);
+      _statement.bindNull(2);
     } else {
-      _statement.B(2, seqId);
+      _statement.bindString(2, seqId);
     }
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfFileName = y0.a_2.e(_cursor, "fileName");
-      final int _cursorIndexOfSequenceID = y0.a_2.e(_cursor, "sequenceID");
-      final int _cursorIndexOfLocalPath = y0.a_2.e(_cursor, "localPath");
-      final int _cursorIndexOfAges = y0.a_2.e(_cursor, "ages");
-      final int _cursorIndexOfGenderID = y0.a_2.e(_cursor, "genderID");
-      final int _cursorIndexOfFileType = y0.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfTimePlay = y0.a_2.e(_cursor, "timePlay");
-      final int _cursorIndexOfStartTime = y0.a_2.e(_cursor, "startTime");
-      final int _cursorIndexOfEndTime = y0.a_2.e(_cursor, "endTime");
-      final int _cursorIndexOfFileLink = y0.a_2.e(_cursor, "fileLink");
-      final int _cursorIndexOfSortID = y0.a_2.e(_cursor, "sortID");
-      final int _cursorIndexOfLoops = y0.a_2.e(_cursor, "loops");
-      final int _cursorIndexOfFileSize = y0.a_2.e(_cursor, "fileSize");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfSequenceID = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceID");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfAges = CursorUtil.getColumnIndexOrThrow(_cursor, "ages");
+      final int _cursorIndexOfGenderID = CursorUtil.getColumnIndexOrThrow(_cursor, "genderID");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfTimePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "timePlay");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfFileLink = CursorUtil.getColumnIndexOrThrow(_cursor, "fileLink");
+      final int _cursorIndexOfSortID = CursorUtil.getColumnIndexOrThrow(_cursor, "sortID");
+      final int _cursorIndexOfLoops = CursorUtil.getColumnIndexOrThrow(_cursor, "loops");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
       final SequenceFile _result;
       // Only the first matching row is read. null is returned when none matches.
       if (_cursor.moveToFirst()) {
@@ -469,7 +474,7 @@ public final class FileDaoImpl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -478,29 +483,29 @@ public final class FileDaoImpl implements FileDao {
     // The ordering is the same as in getAll, narrowed to one sequence. A null seqId gives an empty
     // list.
     final String _sql = "SELECT * FROM files WHERE sequenceID = ? ORDER BY sortID ASC";
-    final t_2 _statement = t_2.p(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (seqId == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.B(1, seqId);
+      _statement.bindString(1, seqId);
     }
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfFileName = y0.a_2.e(_cursor, "fileName");
-      final int _cursorIndexOfSequenceID = y0.a_2.e(_cursor, "sequenceID");
-      final int _cursorIndexOfLocalPath = y0.a_2.e(_cursor, "localPath");
-      final int _cursorIndexOfAges = y0.a_2.e(_cursor, "ages");
-      final int _cursorIndexOfGenderID = y0.a_2.e(_cursor, "genderID");
-      final int _cursorIndexOfFileType = y0.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfTimePlay = y0.a_2.e(_cursor, "timePlay");
-      final int _cursorIndexOfStartTime = y0.a_2.e(_cursor, "startTime");
-      final int _cursorIndexOfEndTime = y0.a_2.e(_cursor, "endTime");
-      final int _cursorIndexOfFileLink = y0.a_2.e(_cursor, "fileLink");
-      final int _cursorIndexOfSortID = y0.a_2.e(_cursor, "sortID");
-      final int _cursorIndexOfLoops = y0.a_2.e(_cursor, "loops");
-      final int _cursorIndexOfFileSize = y0.a_2.e(_cursor, "fileSize");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfSequenceID = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceID");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfAges = CursorUtil.getColumnIndexOrThrow(_cursor, "ages");
+      final int _cursorIndexOfGenderID = CursorUtil.getColumnIndexOrThrow(_cursor, "genderID");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfTimePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "timePlay");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfFileLink = CursorUtil.getColumnIndexOrThrow(_cursor, "fileLink");
+      final int _cursorIndexOfSortID = CursorUtil.getColumnIndexOrThrow(_cursor, "sortID");
+      final int _cursorIndexOfLoops = CursorUtil.getColumnIndexOrThrow(_cursor, "loops");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
       final List<SequenceFile> _result = new ArrayList<SequenceFile>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SequenceFile _item;
@@ -570,7 +575,7 @@ public final class FileDaoImpl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -580,26 +585,26 @@ public final class FileDaoImpl implements FileDao {
    */
   @Override
   public void updateLocalPath(final int id, final String localPath) {
-    __db.d();
-    final a1.k_2 _stmt = __preparedStmtOfUpdateLocalPath.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocalPath.acquire();
     // Index 1 is localPath and index 2 is id, following the SET-then-WHERE order of the query.
     if (localPath == null) {
-      _stmt.N(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.B(1, localPath);
+      _stmt.bindString(1, localPath);
     }
-    _stmt.m0(2, id);
+    _stmt.bindLong(2, id);
     // i() runs in the inner finally before the statement is handed back in the outer one.
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateLocalPath.h(_stmt);
+      __preparedStmtOfUpdateLocalPath.release(_stmt);
     }
   }
 

@@ -9,9 +9,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x0.q_2;
-import x0.t_2;
-import x0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps the Layout table. The listDetail column holds the list as JSON text written and read
@@ -20,130 +25,130 @@ import x0.w_2;
 @SuppressWarnings("unchecked")
 public final class LayoutDaoImpl implements LayoutDao {
 
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final x0.i_2 __insertionAdapterOfLayout;
+  private final EntityInsertionAdapter __insertionAdapterOfLayout;
 
-  private final x0.h_2 __deletionAdapterOfLayout;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLayout;
 
-  private final x0.h_2 __updateAdapterOfLayout;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLayout;
 
-  private final w_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public LayoutDaoImpl(q_2 __db) {
+  public LayoutDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLayout = new x0.i_2(__db) {
+    this.__insertionAdapterOfLayout = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a row that breaks a key or unique constraint instead of overwriting the
         // stored row, so replacing stored rows needs clear() first.
         return "INSERT OR IGNORE INTO `Layout` (`index`,`rowName`,`columnName`,`value`,`listDetail`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Layout) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, Layout value) {
+      protected void bind(SupportSQLiteStatement stmt, Layout value) {
         // Positions 1 to 5 must follow the column list in the SQL above. index is an int, so it
         // has no null branch.
-        stmt.m0(1, value.getIndex());
+        stmt.bindLong(1, value.getIndex());
         if (value.getRowName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getRowName());
+          stmt.bindString(2, value.getRowName());
         }
         if (value.getColumnName() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getColumnName());
+          stmt.bindString(3, value.getColumnName());
         }
         if (value.getValue() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
         String _tmp;
         // ListJson turns a null list into "[]", so column 5 gets JSON text even when the entity
         // has no list.
         _tmp = ListJson.toJson(value.getListDetail());
         if (_tmp == null) {
-          stmt.N(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfLayout = new x0.h_2(__db) {
+    this.__deletionAdapterOfLayout = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Layout` WHERE `index` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Layout) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, Layout value) {
-        stmt.m0(1, value.getIndex());
+      protected void bind(SupportSQLiteStatement stmt, Layout value) {
+        stmt.bindLong(1, value.getIndex());
       }
     };
-    this.__updateAdapterOfLayout = new x0.h_2(__db) {
+    this.__updateAdapterOfLayout = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `Layout` SET `index` = ?,`rowName` = ?,`columnName` = ?,`value` = ?,`listDetail` = ? WHERE `index` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Layout) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, Layout value) {
-        stmt.m0(1, value.getIndex());
+      protected void bind(SupportSQLiteStatement stmt, Layout value) {
+        stmt.bindLong(1, value.getIndex());
         if (value.getRowName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getRowName());
+          stmt.bindString(2, value.getRowName());
         }
         if (value.getColumnName() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getColumnName());
+          stmt.bindString(3, value.getColumnName());
         }
         if (value.getValue() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
         String _tmp;
         _tmp = ListJson.toJson(value.getListDetail());
         if (_tmp == null) {
-          stmt.N(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
-        stmt.m0(6, value.getIndex());
+        stmt.bindLong(6, value.getIndex());
       }
     };
-    this.__preparedStmtOfClear = new w_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Layout";
         return _query;
       }
     };
   }
 
-  public static List getEmptyList() {
+  public static List emptyList() {
     return Collections.emptyList();
   }
 
@@ -151,48 +156,48 @@ public final class LayoutDaoImpl implements LayoutDao {
   public long[] insert(final Layout... layout) {
     // z() is reached only when j() returns without throwing. i() in finally runs either way, so a
     // failed batch never reaches z().
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertionAdapterOfLayout.j(layout);
-      __db.z();
+      final long[] _result = __insertionAdapterOfLayout.insertAndReturnIdsArray(layout);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement from b() goes back through h() in the outer finally, so it is returned even
     // when e() or H() throws.
-    final a1.k_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   public List<Layout> getAll() {
     final String _sql = "SELECT * FROM Layout";
-    final t_2 _statement = t_2.p(_sql, 0);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = y0.a_2.e(_cursor, "index");
-      final int _cursorIndexOfRowName = y0.a_2.e(_cursor, "rowName");
-      final int _cursorIndexOfColumnName = y0.a_2.e(_cursor, "columnName");
-      final int _cursorIndexOfValue = y0.a_2.e(_cursor, "value");
-      final int _cursorIndexOfListDetail = y0.a_2.e(_cursor, "listDetail");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfRowName = CursorUtil.getColumnIndexOrThrow(_cursor, "rowName");
+      final int _cursorIndexOfColumnName = CursorUtil.getColumnIndexOrThrow(_cursor, "columnName");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfListDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "listDetail");
       // Sized to the row count up front so the list does not regrow while filling.
       final List<Layout> _result = new ArrayList<Layout>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -234,7 +239,7 @@ public final class LayoutDaoImpl implements LayoutDao {
     } finally {
       // Closing in finally covers a mapping failure part way through the rows.
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 }

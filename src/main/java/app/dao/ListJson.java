@@ -3,6 +3,7 @@ package app.dao;
 import alo360.vn.aloloader.data.models.sequence.ListDetail;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -28,8 +29,8 @@ public abstract class ListJson {
         try {
             if (json == null) return new ArrayList();
             Gson gson = new Gson();
-            aa.a_2 type = aa.a_2.c(ArrayList.class, ListDetail.class);
-            ArrayList<ListDetail> array = gson.fromJson(json, type.e());
+            TypeToken<?> type = TypeToken.getParameterized(ArrayList.class, ListDetail.class);
+            ArrayList<ListDetail> array = gson.fromJson(json, type.getType());
             return array;
         } catch (Exception e) {
             return new ArrayList();

@@ -7,9 +7,14 @@ import android.database.Cursor;
 import java.util.Collections;
 import java.util.List;
 
-import x0.q_2;
-import x0.t_2;
-import x0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps the Marquee table. marqueeBlink is kept as an integer flag, and only the row with id 0 is
@@ -18,146 +23,146 @@ import x0.w_2;
 @SuppressWarnings("unchecked")
 public final class MarqueeDaoImpl implements MarqueeDao {
 
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final x0.i_2 __insertionAdapterOfDataMarquee;
+  private final EntityInsertionAdapter __insertionAdapterOfDataMarquee;
 
-  private final x0.h_2 __deletionAdapterOfDataMarquee;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfDataMarquee;
 
-  private final x0.h_2 __updateAdapterOfDataMarquee;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfDataMarquee;
 
-  private final w_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public MarqueeDaoImpl(q_2 __db) {
+  public MarqueeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDataMarquee = new x0.i_2(__db) {
+    this.__insertionAdapterOfDataMarquee = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a row that breaks a key or unique constraint instead of overwriting the
         // stored marquee, so a new one needs clear() first.
         return "INSERT OR IGNORE INTO `Marquee` (`id`,`marqueeColor`,`marqueeBackgroundColor`,`marqueeFontSize`,`marqueeDirection`,`marqueeScrollAmount`,`marqueeBlink`,`marqueeDisplay`,`marqueeContent`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (DataMarquee) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, DataMarquee value) {
+      protected void bind(SupportSQLiteStatement stmt, DataMarquee value) {
         // Positions 1 to 9 follow the column list in the SQL above. id and marqueeScrollAmount are
         // ints and have no null branch.
-        stmt.m0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getMarqueeColor() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getMarqueeColor());
+          stmt.bindString(2, value.getMarqueeColor());
         }
         if (value.getMarqueeBackgroundColor() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getMarqueeBackgroundColor());
+          stmt.bindString(3, value.getMarqueeBackgroundColor());
         }
         if (value.getMarqueeFontSize() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, value.getMarqueeFontSize());
+          stmt.bindString(4, value.getMarqueeFontSize());
         }
         if (value.getMarqueeDirection() == null) {
-          stmt.N(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B(5, value.getMarqueeDirection());
+          stmt.bindString(5, value.getMarqueeDirection());
         }
-        stmt.m0(6, value.getMarqueeScrollAmount());
+        stmt.bindLong(6, value.getMarqueeScrollAmount());
         final int _tmp;
         // true is stored as 1 and false as 0, matching the non-zero test in getMarquee.
         _tmp = value.isMarqueeBlink() ? 1 : 0;
-        stmt.m0(7, _tmp);
+        stmt.bindLong(7, _tmp);
         if (value.getMarqueeDisplay() == null) {
-          stmt.N(8);
+          stmt.bindNull(8);
         } else {
-          stmt.B(8, value.getMarqueeDisplay());
+          stmt.bindString(8, value.getMarqueeDisplay());
         }
         if (value.getMarqueeContent() == null) {
-          stmt.N(9);
+          stmt.bindNull(9);
         } else {
-          stmt.B(9, value.getMarqueeContent());
+          stmt.bindString(9, value.getMarqueeContent());
         }
       }
     };
-    this.__deletionAdapterOfDataMarquee = new x0.h_2(__db) {
+    this.__deletionAdapterOfDataMarquee = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Marquee` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (DataMarquee) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, DataMarquee value) {
-        stmt.m0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, DataMarquee value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfDataMarquee = new x0.h_2(__db) {
+    this.__updateAdapterOfDataMarquee = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `Marquee` SET `id` = ?,`marqueeColor` = ?,`marqueeBackgroundColor` = ?,`marqueeFontSize` = ?,`marqueeDirection` = ?,`marqueeScrollAmount` = ?,`marqueeBlink` = ?,`marqueeDisplay` = ?,`marqueeContent` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (DataMarquee) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, DataMarquee value) {
-        stmt.m0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, DataMarquee value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMarqueeColor() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getMarqueeColor());
+          stmt.bindString(2, value.getMarqueeColor());
         }
         if (value.getMarqueeBackgroundColor() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getMarqueeBackgroundColor());
+          stmt.bindString(3, value.getMarqueeBackgroundColor());
         }
         if (value.getMarqueeFontSize() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, value.getMarqueeFontSize());
+          stmt.bindString(4, value.getMarqueeFontSize());
         }
         if (value.getMarqueeDirection() == null) {
-          stmt.N(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B(5, value.getMarqueeDirection());
+          stmt.bindString(5, value.getMarqueeDirection());
         }
-        stmt.m0(6, value.getMarqueeScrollAmount());
+        stmt.bindLong(6, value.getMarqueeScrollAmount());
         final int _tmp;
         _tmp = value.isMarqueeBlink() ? 1 : 0;
-        stmt.m0(7, _tmp);
+        stmt.bindLong(7, _tmp);
         if (value.getMarqueeDisplay() == null) {
-          stmt.N(8);
+          stmt.bindNull(8);
         } else {
-          stmt.B(8, value.getMarqueeDisplay());
+          stmt.bindString(8, value.getMarqueeDisplay());
         }
         if (value.getMarqueeContent() == null) {
-          stmt.N(9);
+          stmt.bindNull(9);
         } else {
-          stmt.B(9, value.getMarqueeContent());
+          stmt.bindString(9, value.getMarqueeContent());
         }
-        stmt.m0(10, value.getId());
+        stmt.bindLong(10, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new w_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so "marquee" here and `Marquee` in the insert
         // name the same table.
         final String _query = "DELETE FROM marquee";
@@ -166,40 +171,40 @@ public final class MarqueeDaoImpl implements MarqueeDao {
     };
   }
 
-  public static List getEmptyList() {
+  public static List emptyList() {
     return Collections.emptyList();
   }
 
   @Override
   public long[] insert(final DataMarquee... dataMarquee) {
     // z() follows j() only when no exception is thrown. i() in finally runs on both paths.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertionAdapterOfDataMarquee.j(dataMarquee);
-      __db.z();
+      final long[] _result = __insertionAdapterOfDataMarquee.insertAndReturnIdsArray(dataMarquee);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // h() in the outer finally pairs with b(), so the statement is handed back even if e() or H()
     // throws.
-    final a1.k_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -207,19 +212,19 @@ public final class MarqueeDaoImpl implements MarqueeDao {
   public DataMarquee getMarquee() {
     // Only id 0 is read. A marquee inserted under any other id is never returned by this method.
     final String _sql = "SELECT * FROM marquee WHERE id = 0";
-    final t_2 _statement = t_2.p(_sql, 0);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfMarqueeColor = y0.a_2.e(_cursor, "marqueeColor");
-      final int _cursorIndexOfMarqueeBackgroundColor = y0.a_2.e(_cursor, "marqueeBackgroundColor");
-      final int _cursorIndexOfMarqueeFontSize = y0.a_2.e(_cursor, "marqueeFontSize");
-      final int _cursorIndexOfMarqueeDirection = y0.a_2.e(_cursor, "marqueeDirection");
-      final int _cursorIndexOfMarqueeScrollAmount = y0.a_2.e(_cursor, "marqueeScrollAmount");
-      final int _cursorIndexOfMarqueeBlink = y0.a_2.e(_cursor, "marqueeBlink");
-      final int _cursorIndexOfMarqueeDisplay = y0.a_2.e(_cursor, "marqueeDisplay");
-      final int _cursorIndexOfMarqueeContent = y0.a_2.e(_cursor, "marqueeContent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMarqueeColor = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeColor");
+      final int _cursorIndexOfMarqueeBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeBackgroundColor");
+      final int _cursorIndexOfMarqueeFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeFontSize");
+      final int _cursorIndexOfMarqueeDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeDirection");
+      final int _cursorIndexOfMarqueeScrollAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeScrollAmount");
+      final int _cursorIndexOfMarqueeBlink = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeBlink");
+      final int _cursorIndexOfMarqueeDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeDisplay");
+      final int _cursorIndexOfMarqueeContent = CursorUtil.getColumnIndexOrThrow(_cursor, "marqueeContent");
       final DataMarquee _result;
       // No row with id 0 gives null, so callers must handle a missing marquee.
       if (_cursor.moveToFirst()) {
@@ -285,7 +290,7 @@ public final class MarqueeDaoImpl implements MarqueeDao {
     } finally {
       // Closing in finally covers a failure while mapping the row.
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 }

@@ -7,9 +7,14 @@ import android.database.Cursor;
 import java.util.Collections;
 import java.util.List;
 
-import x0.q_2;
-import x0.t_2;
-import x0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps the Product table. id and typeId are text and are bound as NULL when missing.
@@ -17,159 +22,159 @@ import x0.w_2;
 @SuppressWarnings("unchecked")
 public final class ProductDaoImpl implements ProductDao {
 
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final x0.i_2 __insertionAdapterOfProduct;
+  private final EntityInsertionAdapter __insertionAdapterOfProduct;
 
-  private final x0.h_2 __deletionAdapterOfProduct;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfProduct;
 
-  private final x0.h_2 __updateAdapterOfProduct;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfProduct;
 
-  private final w_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public ProductDaoImpl(q_2 __db) {
+  public ProductDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfProduct = new x0.i_2(__db) {
+    this.__insertionAdapterOfProduct = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a product that breaks a key or unique constraint instead of overwriting
         // the stored one, so updated data needs clear() first.
         return "INSERT OR IGNORE INTO `Product` (`id`,`productName`,`detail`,`pathImage`,`price`,`discount`,`priceAfter`,`groupName`,`productConfig`,`typeId`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Product) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, Product value) {
+      protected void bind(SupportSQLiteStatement stmt, Product value) {
         if (value.getId() == null) {
-          stmt.N(1);
+          stmt.bindNull(1);
         } else {
-          stmt.B(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getProductName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getProductName());
+          stmt.bindString(2, value.getProductName());
         }
         if (value.getDetail() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getDetail());
+          stmt.bindString(3, value.getDetail());
         }
         if (value.getPathImage() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, value.getPathImage());
+          stmt.bindString(4, value.getPathImage());
         }
         // price and priceAfter go through R and discount through m0, matching the getDouble and
         // getInt reads in findByTypeId.
-        stmt.R(5, value.getPrice());
-        stmt.m0(6, value.getDiscount());
-        stmt.R(7, value.getPriceAfter());
+        stmt.bindDouble(5, value.getPrice());
+        stmt.bindLong(6, value.getDiscount());
+        stmt.bindDouble(7, value.getPriceAfter());
         if (value.getGroupName() == null) {
-          stmt.N(8);
+          stmt.bindNull(8);
         } else {
-          stmt.B(8, value.getGroupName());
+          stmt.bindString(8, value.getGroupName());
         }
         if (value.getProductConfig() == null) {
-          stmt.N(9);
+          stmt.bindNull(9);
         } else {
-          stmt.B(9, value.getProductConfig());
+          stmt.bindString(9, value.getProductConfig());
         }
         if (value.getTypeId() == null) {
-          stmt.N(10);
+          stmt.bindNull(10);
         } else {
-          stmt.B(10, value.getTypeId());
+          stmt.bindString(10, value.getTypeId());
         }
       }
     };
-    this.__deletionAdapterOfProduct = new x0.h_2(__db) {
+    this.__deletionAdapterOfProduct = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Product` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Product) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, Product value) {
+      protected void bind(SupportSQLiteStatement stmt, Product value) {
         if (value.getId() == null) {
-          stmt.N(1);
+          stmt.bindNull(1);
         } else {
-          stmt.B(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfProduct = new x0.h_2(__db) {
+    this.__updateAdapterOfProduct = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `Product` SET `id` = ?,`productName` = ?,`detail` = ?,`pathImage` = ?,`price` = ?,`discount` = ?,`priceAfter` = ?,`groupName` = ?,`productConfig` = ?,`typeId` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Product) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, Product value) {
+      protected void bind(SupportSQLiteStatement stmt, Product value) {
         if (value.getId() == null) {
-          stmt.N(1);
+          stmt.bindNull(1);
         } else {
-          stmt.B(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getProductName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getProductName());
+          stmt.bindString(2, value.getProductName());
         }
         if (value.getDetail() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getDetail());
+          stmt.bindString(3, value.getDetail());
         }
         if (value.getPathImage() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, value.getPathImage());
+          stmt.bindString(4, value.getPathImage());
         }
-        stmt.R(5, value.getPrice());
-        stmt.m0(6, value.getDiscount());
-        stmt.R(7, value.getPriceAfter());
+        stmt.bindDouble(5, value.getPrice());
+        stmt.bindLong(6, value.getDiscount());
+        stmt.bindDouble(7, value.getPriceAfter());
         if (value.getGroupName() == null) {
-          stmt.N(8);
+          stmt.bindNull(8);
         } else {
-          stmt.B(8, value.getGroupName());
+          stmt.bindString(8, value.getGroupName());
         }
         if (value.getProductConfig() == null) {
-          stmt.N(9);
+          stmt.bindNull(9);
         } else {
-          stmt.B(9, value.getProductConfig());
+          stmt.bindString(9, value.getProductConfig());
         }
         if (value.getTypeId() == null) {
-          stmt.N(10);
+          stmt.bindNull(10);
         } else {
-          stmt.B(10, value.getTypeId());
+          stmt.bindString(10, value.getTypeId());
         }
         if (value.getId() == null) {
-          stmt.N(11);
+          stmt.bindNull(11);
         } else {
-          stmt.B(11, value.getId());
+          stmt.bindString(11, value.getId());
         }
       }
     };
-    this.__preparedStmtOfClear = new w_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so "product" and `Product` name the same table.
         final String _query = "DELETE FROM product";
         return _query;
@@ -177,40 +182,40 @@ public final class ProductDaoImpl implements ProductDao {
     };
   }
 
-  public static List getEmptyList() {
+  public static List emptyList() {
     return Collections.emptyList();
   }
 
   @Override
   public long[] insert(final Product... products) {
     // z() is reached only if j() completes. i() in finally runs whether or not it did.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertionAdapterOfProduct.j(products);
-      __db.z();
+      final long[] _result = __insertionAdapterOfProduct.insertAndReturnIdsArray(products);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement from b() returns through h() in the outer finally, even when the inner block
     // throws.
-    final a1.k_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -219,27 +224,27 @@ public final class ProductDaoImpl implements ProductDao {
     // LIMIT 1 without ORDER BY means that when several products share a typeId, which one comes
     // back is not fixed.
     final String _sql = "SELECT * FROM product WHERE typeId = ? LIMIT 1";
-    final t_2 _statement = t_2.p(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null typeId binds NULL, and "typeId = NULL" is never true in SQL, so null input always
     // yields null.
     if (typeId == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.B(1, typeId);
+      _statement.bindString(1, typeId);
     }
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfProductName = y0.a_2.e(_cursor, "productName");
-      final int _cursorIndexOfDetail = y0.a_2.e(_cursor, "detail");
-      final int _cursorIndexOfPathImage = y0.a_2.e(_cursor, "pathImage");
-      final int _cursorIndexOfPrice = y0.a_2.e(_cursor, "price");
-      final int _cursorIndexOfDiscount = y0.a_2.e(_cursor, "discount");
-      final int _cursorIndexOfPriceAfter = y0.a_2.e(_cursor, "priceAfter");
-      final int _cursorIndexOfGroupName = y0.a_2.e(_cursor, "groupName");
-      final int _cursorIndexOfProductConfig = y0.a_2.e(_cursor, "productConfig");
-      final int _cursorIndexOfTypeId = y0.a_2.e(_cursor, "typeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "productName");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfPathImage = CursorUtil.getColumnIndexOrThrow(_cursor, "pathImage");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfPriceAfter = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAfter");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfProductConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "productConfig");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
       final Product _result;
       // Only the first row is mapped. No match gives null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -302,7 +307,7 @@ public final class ProductDaoImpl implements ProductDao {
     } finally {
       // Closing in finally covers a failure while mapping the row.
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 }

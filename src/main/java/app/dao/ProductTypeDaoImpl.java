@@ -8,9 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x0.q_2;
-import x0.t_2;
-import x0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps the ProductType table of text id and typeName pairs.
@@ -18,102 +23,102 @@ import x0.w_2;
 @SuppressWarnings("unchecked")
 public final class ProductTypeDaoImpl implements ProductTypeDao {
 
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final x0.i_2 __insertionAdapterOfProductType;
+  private final EntityInsertionAdapter __insertionAdapterOfProductType;
 
-  private final x0.h_2 __deletionAdapterOfProductType;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfProductType;
 
-  private final x0.h_2 __updateAdapterOfProductType;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfProductType;
 
-  private final w_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public ProductTypeDaoImpl(q_2 __db) {
+  public ProductTypeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfProductType = new x0.i_2(__db) {
+    this.__insertionAdapterOfProductType = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a type that breaks a key or unique constraint rather than overwriting
         // it, so changed names need clear() first.
         return "INSERT OR IGNORE INTO `ProductType` (`id`,`typeName`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (ProductType) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, ProductType value) {
+      protected void bind(SupportSQLiteStatement stmt, ProductType value) {
         // A null id is bound as NULL rather than as text.
         if (value.getId() == null) {
-          stmt.N(1);
+          stmt.bindNull(1);
         } else {
-          stmt.B(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getTypeName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getTypeName());
+          stmt.bindString(2, value.getTypeName());
         }
       }
     };
-    this.__deletionAdapterOfProductType = new x0.h_2(__db) {
+    this.__deletionAdapterOfProductType = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `ProductType` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (ProductType) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, ProductType value) {
+      protected void bind(SupportSQLiteStatement stmt, ProductType value) {
         if (value.getId() == null) {
-          stmt.N(1);
+          stmt.bindNull(1);
         } else {
-          stmt.B(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfProductType = new x0.h_2(__db) {
+    this.__updateAdapterOfProductType = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `ProductType` SET `id` = ?,`typeName` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(a1.k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (ProductType) value);
       }
 
 
 
-      protected void bind(a1.k_2 stmt, ProductType value) {
+      protected void bind(SupportSQLiteStatement stmt, ProductType value) {
         if (value.getId() == null) {
-          stmt.N(1);
+          stmt.bindNull(1);
         } else {
-          stmt.B(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getTypeName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getTypeName());
+          stmt.bindString(2, value.getTypeName());
         }
         if (value.getId() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, value.getId());
+          stmt.bindString(3, value.getId());
         }
       }
     };
-    this.__preparedStmtOfClear = new w_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so "producttype" and `ProductType` name the
         // same table.
         final String _query = "DELETE FROM producttype";
@@ -122,52 +127,52 @@ public final class ProductTypeDaoImpl implements ProductTypeDao {
     };
   }
 
-  public static List getEmptyList() {
+  public static List emptyList() {
     return Collections.emptyList();
   }
 
   @Override
   public long[] insert(final ProductType... productTypes) {
     // z() is reached only when j() returns normally. i() in finally always runs.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertionAdapterOfProductType.j(productTypes);
-      __db.z();
+      final long[] _result = __insertionAdapterOfProductType.insertAndReturnIdsArray(productTypes);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // h() in the outer finally pairs with b(), so the statement is returned even if e() or H()
     // throws.
-    final a1.k_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   public List<ProductType> getAll() {
     final String _sql = "SELECT * FROM producttype";
-    final t_2 _statement = t_2.p(_sql, 0);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfTypeName = y0.a_2.e(_cursor, "typeName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
       // Pre-sized to the cursor's row count so the list does not regrow.
       final List<ProductType> _result = new ArrayList<ProductType>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -192,7 +197,7 @@ public final class ProductTypeDaoImpl implements ProductTypeDao {
     } finally {
       // Closing in finally covers a failure part way through the rows.
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 }

@@ -8,131 +8,136 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x0.q_2;
-import x0.t_2;
-import x0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes Sequence rows. The SQL names the table both as `Sequence` and as sequence.
  * SQLite matches table names without regard to case, so both refer to one table.
  */
 public final class SequenceDaoImpl implements SequenceDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final x0.i_2 __insertionAdapterOfSequence;
+  private final EntityInsertionAdapter __insertionAdapterOfSequence;
 
-  private final x0.h_2 __deletionAdapterOfSequence;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSequence;
 
-  private final x0.h_2 __updateAdapterOfSequence;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfSequence;
 
-  private final w_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  private final w_2 __preparedStmtOfDeleteByName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByName;
 
-  public SequenceDaoImpl(final q_2 __db) {
+  public SequenceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSequence = new x0.i_2(__db) {
+    this.__insertionAdapterOfSequence = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR IGNORE skips a row that breaks a constraint instead of failing the batch.
         // Inserting a row that clashes with a stored one leaves the stored row as it was.
         return "INSERT OR IGNORE INTO `Sequence` (`sequenceID`,`sequenceName`,`type`,`prioritize`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void i(final a1.k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         // Bind indexes 1 to 4 follow the column list of the INSERT above. Reordering one side
         // without the other writes values into the wrong columns.
         final Sequence entity = (Sequence) item;
         if (entity.getSequenceID() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.B(1, entity.getSequenceID());
+          statement.bindString(1, entity.getSequenceID());
         }
         if (entity.getSequenceName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getSequenceName());
+          statement.bindString(2, entity.getSequenceName());
         }
         if (entity.getType() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getType());
+          statement.bindString(3, entity.getType());
         }
         if (entity.getPrioritize() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.B(4, entity.getPrioritize());
+          statement.bindString(4, entity.getPrioritize());
         }
       }
     };
-    this.__deletionAdapterOfSequence = new x0.h_2(__db) {
+    this.__deletionAdapterOfSequence = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A null sequenceID is bound as NULL, and "= NULL" is never true in SQL, so such an entity
         // deletes nothing.
         return "DELETE FROM `Sequence` WHERE `sequenceID` = ?";
       }
 
       @Override
-      protected void i(final a1.k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         final Sequence entity = (Sequence) item;
         if (entity.getSequenceID() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.B(1, entity.getSequenceID());
+          statement.bindString(1, entity.getSequenceID());
         }
       }
     };
-    this.__updateAdapterOfSequence = new x0.h_2(__db) {
+    this.__updateAdapterOfSequence = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The fifth placeholder, in the WHERE, takes the same sequenceID as the first one in the
         // SET. This can change the other columns but never move a row to a new key.
         return "UPDATE OR IGNORE `Sequence` SET `sequenceID` = ?,`sequenceName` = ?,`type` = ?,`prioritize` = ? WHERE `sequenceID` = ?";
       }
 
       @Override
-      protected void i(final a1.k_2 statement, final Object item) {
+      protected void bind(final SupportSQLiteStatement statement, final Object item) {
         final Sequence entity = (Sequence) item;
         if (entity.getSequenceID() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.B(1, entity.getSequenceID());
+          statement.bindString(1, entity.getSequenceID());
         }
         if (entity.getSequenceName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getSequenceName());
+          statement.bindString(2, entity.getSequenceName());
         }
         if (entity.getType() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getType());
+          statement.bindString(3, entity.getType());
         }
         if (entity.getPrioritize() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.B(4, entity.getPrioritize());
+          statement.bindString(4, entity.getPrioritize());
         }
         // A null ID here makes the WHERE match no row, so the update changes nothing.
         if (entity.getSequenceID() == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.B(5, entity.getSequenceID());
+          statement.bindString(5, entity.getSequenceID());
         }
       }
     };
-    this.__preparedStmtOfClear = new w_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM sequence";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByName = new w_2(__db) {
+    this.__preparedStmtOfDeleteByName = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM sequence WHERE sequenceID=?";
         return _query;
       }
@@ -143,33 +148,33 @@ public final class SequenceDaoImpl implements SequenceDao {
   public long[] insert(final Sequence... sequences) {
     // The insert sits in a try so that i() runs whether or not j() throws. z() is reached only
     // when j() returns normally.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfSequence.j((Object[])sequences);
-      __db.z();
+      long[] _result = __insertionAdapterOfSequence.insertAndReturnIdsArray((Object[])sequences);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the outer try and handed back in its finally. The inner
     // finally has already run i() by then, so the statement goes back on every path.
-    final a1.k_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.H();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -180,19 +185,19 @@ public final class SequenceDaoImpl implements SequenceDao {
   @Override
   public Sequence findByName(final String seqId) {
     final String _sql = "SELECT * FROM sequence WHERE sequenceID = ?";
-    final t_2 _statement = t_2.p(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (seqId == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.B(1, seqId);
+      _statement.bindString(1, seqId);
     }
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSequenceID = y0.a_2.e(_cursor, "sequenceID");
-      final int _cursorIndexOfSequenceName = y0.a_2.e(_cursor, "sequenceName");
-      final int _cursorIndexOfType = y0.a_2.e(_cursor, "type");
-      final int _cursorIndexOfPrioritize = y0.a_2.e(_cursor, "prioritize");
+      final int _cursorIndexOfSequenceID = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceID");
+      final int _cursorIndexOfSequenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrioritize = CursorUtil.getColumnIndexOrThrow(_cursor, "prioritize");
       final Sequence _result;
       // Only the first matching row is read. null is returned when there is none.
       if (_cursor.moveToFirst()) {
@@ -229,7 +234,7 @@ public final class SequenceDaoImpl implements SequenceDao {
       // The cursor and the statement are released in finally, so both are freed even when reading
       // a row throws.
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -240,14 +245,14 @@ public final class SequenceDaoImpl implements SequenceDao {
   @Override
   public List<Sequence> getAll() {
     final String _sql = "SELECT * FROM sequence";
-    final t_2 _statement = t_2.p(_sql, 0);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSequenceID = y0.a_2.e(_cursor, "sequenceID");
-      final int _cursorIndexOfSequenceName = y0.a_2.e(_cursor, "sequenceName");
-      final int _cursorIndexOfType = y0.a_2.e(_cursor, "type");
-      final int _cursorIndexOfPrioritize = y0.a_2.e(_cursor, "prioritize");
+      final int _cursorIndexOfSequenceID = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceID");
+      final int _cursorIndexOfSequenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrioritize = CursorUtil.getColumnIndexOrThrow(_cursor, "prioritize");
       // getCount() only presizes the list. The loop adds one element per row, and an empty table
       // gives an empty list, never null.
       final List<Sequence> _result = new ArrayList<Sequence>(_cursor.getCount());
@@ -282,7 +287,7 @@ public final class SequenceDaoImpl implements SequenceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -293,19 +298,19 @@ public final class SequenceDaoImpl implements SequenceDao {
   @Override
   public List<Sequence> findAllByName(final String seqId) {
     final String _sql = "SELECT * FROM sequence WHERE type = ?";
-    final t_2 _statement = t_2.p(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (seqId == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.B(1, seqId);
+      _statement.bindString(1, seqId);
     }
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSequenceID = y0.a_2.e(_cursor, "sequenceID");
-      final int _cursorIndexOfSequenceName = y0.a_2.e(_cursor, "sequenceName");
-      final int _cursorIndexOfType = y0.a_2.e(_cursor, "type");
-      final int _cursorIndexOfPrioritize = y0.a_2.e(_cursor, "prioritize");
+      final int _cursorIndexOfSequenceID = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceID");
+      final int _cursorIndexOfSequenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrioritize = CursorUtil.getColumnIndexOrThrow(_cursor, "prioritize");
       final List<Sequence> _result = new ArrayList<Sequence>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpSequenceID;
@@ -338,7 +343,7 @@ public final class SequenceDaoImpl implements SequenceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 

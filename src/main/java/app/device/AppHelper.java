@@ -42,7 +42,7 @@ import repository.FeatureRepository;
 import repository.ItemRepository;
 import prefs.PreferenceStore;
 
-import f2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -149,22 +149,22 @@ public abstract class AppHelper {
         // A path starting with "/" gets the base URL from the string resource for the stored
         // language prepended.
         String imageUrl2 = imageUrl.startsWith("/") ? AppHelper.getStringInLanguage(StringIds.imageBaseUrl) + imageUrl : imageUrl;
-        com.bumptech.glide.b_2.t(view.getContext())
-                .t(imageUrl2)
-                .i(DrawableIds.imagePlaceholder)
-                .r0(new u2.e_2() {
+        com.bumptech.glide.Glide.with(view.getContext())
+                .load(imageUrl2)
+                .placeholder(DrawableIds.imagePlaceholder)
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, v2.h_2 target, d2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         view.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(q_2 exception, Object model, v2.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         view.setVisibility(View.GONE);
                         return false;
                     }
-                }).f(f2.j_2.a).D0(view);
+                }).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(view);
     }
 
     public static void logout(Context context) {
@@ -270,7 +270,7 @@ public abstract class AppHelper {
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
-    public static void setLanguage(Context context, String langId, Class<?> reloadActivity) {
+    public static void changeLanguage(Context context, String langId, Class<?> reloadActivity) {
         PreferenceStore.getInstance().putString("LANG_ID", langId);
         // From O on, only the preference is stored here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -383,8 +383,8 @@ public abstract class AppHelper {
         // True only when an Audio sequence exists and no Default one does. With both repositories
         // empty the answer is false.
         if (totalItem > 0 || totalFeatures > 0) {
-            return !featureRepo.getByMediaType("Audio").getSequenceID().isEmpty()
-                    && featureRepo.getByMediaType("Default").getSequenceID().isEmpty();
+            return !featureRepo.findByType("Audio").getSequenceID().isEmpty()
+                    && featureRepo.findByType("Default").getSequenceID().isEmpty();
         }
         return false;
     }

@@ -22,7 +22,7 @@ public abstract class AppLog {
      */
     public static void logError(String tag, Throwable ex) {
         String date = "[" + DateFormats.DATE_TIME_FORMAT.format(Calendar.getInstance().getTime()) + "]";
-        FirebaseCrashlytics.getInstance().c(date + tag);
+        FirebaseCrashlytics.getInstance().log(date + tag);
         FirebaseCrashlytics.getInstance().recordException(ex);
     }
 }

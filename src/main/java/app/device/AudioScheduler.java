@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.repository.FeatureRepository;
-import app.repository.SequenceRepository;
+import repository.FeatureRepository;
+import repository.SequenceRepository;
 
 import app.network.DeviceRepository;
 
@@ -115,7 +115,7 @@ public class AudioScheduler {
         if (isPlayAudio) {
             this.index = 0;
             this.files.clear();
-            String sequenceID = FeatureRepository.getInstance().getByType("Audio").getSequenceID();
+            String sequenceID = FeatureRepository.getInstance().findByType("Audio").getSequenceID();
             this.stopAudio();
             if (!sequenceID.isEmpty()) {
                 for (SequenceFile file : (List<SequenceFile>) sequenceRepository.getFiles(sequenceID)) {

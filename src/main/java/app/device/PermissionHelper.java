@@ -44,7 +44,7 @@ public class PermissionHelper {
         while (it.hasNext()) {
             String permission = (String) it.next();
             // A non-zero result counts as not granted.
-            if (androidx.core.content.a_2.a(this.activity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
                 return false;
             }
         }
@@ -80,7 +80,7 @@ public class PermissionHelper {
         Iterator it = this.permissions.iterator();
         while (it.hasNext()) {
             String permission = (String) it.next();
-            if (androidx.core.content.a_2.a(this.activity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
                 missing.add(permission);
             }
         }

@@ -82,8 +82,8 @@ public class ShutdownTimer {
     }
 
     public void scheduleShutdown() {
-        Calendar scheduleTurnOn  = ScheduleUtils.getScheduledTime(false);
-        Calendar scheduleTurnOff = ScheduleUtils.getScheduledTime(true);
+        Calendar scheduleTurnOn  = AppHelper.getScheduledTime(false);
+        Calendar scheduleTurnOff = AppHelper.getScheduledTime(true);
         // Both times are needed; otherwise nothing is scheduled and any earlier schedule stays.
         if(scheduleTurnOn != null && scheduleTurnOff != null) {
             shutdownScheduler.setSchedule(scheduleTurnOn, scheduleTurnOff);

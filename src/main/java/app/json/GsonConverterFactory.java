@@ -6,13 +6,17 @@ import com.google.gson.TypeAdapter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import jd.g0_2;
-import jd.i_2;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Supplies request and response converters that share one Gson instance.
  */
-public final class GsonConverterFactory extends i_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     private GsonConverterFactory(Gson gson) {
@@ -38,17 +42,17 @@ public final class GsonConverterFactory extends i_2.a_2 {
      * adapter, looked up on every call.
      */
     @Override
-    public i_2 c(Type type, Annotation[] parameterAnnotations,
-                                                                               Annotation[] methodAnnotations, g0_2 retrofit) {
-        TypeAdapter<?> adapter = gson.l(aa.a_2.b(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new GsonRequestBodyConverter(gson, adapter);
     }
 
     @Override
-    public i_2 d(Type type,
-                                                                                Annotation[] annotations, g0_2 retrofit) {
-        TypeAdapter<?> adapter = gson.l(aa.a_2.b(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                                                Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new GsonResponseBodyConverter(gson, adapter);
     }

@@ -7,16 +7,18 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import jd.i_2;
+import com.google.gson.stream.JsonWriter;
 
-import qc.e0_2;
-import qc.z_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import retrofit2.Converter;
 
 /**
  * Writes the value as UTF-8 JSON, matching the charset declared in the media type.
  */
-final class GsonRequestBodyConverter implements i_2 {
-    private static final z_2 mediaType = z_2.c("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter implements Converter<Object, RequestBody> {
+    private static final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
     private static final Charset utf8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -28,14 +30,14 @@ final class GsonRequestBodyConverter implements i_2 {
     }
 
     @Override
-    public e0_2 a(Object value) throws IOException {
-        ed.b_2 buffer = new ed.b_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.X0(), utf8);
-        ba.c_2 jsonWriter = gson.q(writer);
-        adapter.d(jsonWriter, value);
+    public RequestBody convert(Object value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), utf8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         // The writers are closed before the buffer's bytes are taken, so nothing still buffered is
         // left out of the body.
         jsonWriter.close();
-        return e0_2.d(mediaType , buffer.a1());
+        return RequestBody.create(mediaType , buffer.readByteString());
     }
 }

@@ -2,15 +2,16 @@ package app.json;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.g_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jd.i_2;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-import qc.g0_2;
-
-final class GsonResponseBodyConverter implements i_2 {
+final class GsonResponseBodyConverter implements Converter<ResponseBody, Object> {
 
     private final Gson gson;
     private final TypeAdapter adapter;
@@ -21,22 +22,22 @@ final class GsonResponseBodyConverter implements i_2 {
     }
 
     @Override
-    public Object a(Object value) throws IOException {
-        return convert((g0_2) value);
+    public Object convert(ResponseBody value) throws IOException {
+        return read(value);
     }
 
     /**
      * Reads exactly one JSON value and always closes the body, even when reading throws.
      */
-    public Object convert(g0_2 value) throws IOException {
+    public Object read(ResponseBody value) throws IOException {
         Gson jsonReader = gson;
-        ba.a_2 read = jsonReader.p(value.d());
+        JsonReader read = jsonReader.newJsonReader(value.charStream());
         try {
-            Object result = adapter.b(read);
+            Object result = adapter.read(read);
             // Trailing content after the first value is rejected instead of being silently
             // ignored.
-            if (read.b1() != ba.b_2.END_DOCUMENT) {
-                throw new g_2("JSON document was not fully consumed.");
+            if (read.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

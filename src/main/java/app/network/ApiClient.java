@@ -6,15 +6,17 @@ import api.ServiceFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import jd.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.device.AppController;
 import app.device.AppHelper;
 
 import prefs.PreferenceStore;
 
-import qc.a0_2;
-import qc.e0_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import res.StringIds;
 
@@ -90,12 +92,12 @@ public class ApiClient {
             if (params != null) {
                 for (Map.Entry<String, String> i : params.entrySet())
                     if (i.getValue() != null)
-                        put(i.getKey(), e0_2.c(i.getValue(), a0_2.l));
+                        put(i.getKey(), RequestBody.create(i.getValue(), MultipartBody.FORM));
             }
         }};
 
         ApiService service = ServiceFactory.create(domain);
-        jd.b_2 response = null;
+        Call response = null;
         // The route must match a case label exactly. An unknown route leaves response null, so
         // nothing is sent and the callback is never called. Login, location, play-file and
         // statistics routes get the converted dataApp map; the others get params as given, nulls
@@ -140,9 +142,9 @@ public class ApiClient {
         }
 
         if (response != null) {
-            response.Y(new jd.d_2() {
+            response.enqueue(new Callback() {
                 @Override
-                public void a(jd.b_2 call, Throwable tx) {
+                public void onFailure(Call call, Throwable tx) {
                     if (callback != null) {
                         // Transport failures pass the throwable's message after the
                         // connectionError text.
@@ -152,14 +154,14 @@ public class ApiClient {
                 }
 
                 @Override
-                public void b(jd.b_2 call, f0_2 response) {
+                public void onResponse(Call call, Response response) {
                     if (callback != null) {
-                        // When d() is false, the error is connectionError plus " (100)". When d()
-                        // is true but a() is null, the error is "No data". Without a callback, the
+                        // When isSuccessful() is false, the error is connectionError plus " (100)". When
+                        // isSuccessful() is true but body() is null, the error is "No data". Without a callback, the
                         // outcome is discarded.
-                        if (response.d()) {
-                            if (response.a() != null) {
-                                callback.onSuccess(response.a());
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                callback.onSuccess(response.body());
                             } else {
                                 callback.onError("No data");
                             }

@@ -1,6 +1,8 @@
 package app.network;
 
 import alo360.vn.aloloader.data.models.BaseResult;
+import alo360.vn.aloloader.data.models.entities.Product;
+import alo360.vn.aloloader.data.models.entities.ProductType;
 import alo360.vn.aloloader.data.models.entities.Sequence;
 import alo360.vn.aloloader.data.models.entities.SequenceFile;
 import alo360.vn.aloloader.data.models.login.ResultLogin;
@@ -22,12 +24,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import repository.ItemRepository;
 import repository.MarqueeRepository;
 import repository.ProductRepository;
 import repository.ProductTypeRepository;
-import repository.SequenceEntityRepository;
+import repository.FeatureRepository;
 import repository.SequenceRepository;
 
 import app.device.AppController;
@@ -165,7 +168,7 @@ public class DeviceRepository {
             @Override
             public void onError(String error) {
                 super.onError(error);
-                callback.onResult(false, null, error);
+                callback.onScheduleResult(false, null, error);
             }
 
             @Override
@@ -206,14 +209,14 @@ public class DeviceRepository {
                         }
                     }
                     // The callback is handed to the save of the files.
-                    SequenceEntityRepository.getInstance().saveAll(true, null, sequences);
+                    FeatureRepository.getInstance().saveAll(true, null, sequences);
                     SequenceRepository.getInstance().saveAll(() ->
-                            callback.onResult(true, result.getData().getListSequence(), AppHelper.getStringInLanguage(StringIds.success)), files);
+                            callback.onScheduleResult(true, result.getData().getListSequence(), AppHelper.getStringInLanguage(StringIds.success)), files);
                 } else {
                     // A non-positive status still reports success true, with an empty list and the
                     // noSchedule text. Callers tell "no schedule" apart from failure by the empty
                     // list.
-                    callback.onResult(true, new ArrayList<>(), AppHelper.getStringInLanguage(StringIds.noSchedule));
+                    callback.onScheduleResult(true, new ArrayList<>(), AppHelper.getStringInLanguage(StringIds.noSchedule));
                 }
             }
         });
@@ -308,15 +311,15 @@ public class DeviceRepository {
                 PowerOnOff data = (PowerOnOff) dataSettings.getShutdownTimes().get(i);
                 listTimeOff.add(data.getShutdownTime());
             }
-            Type type = new aa.a_2<ArrayList<PowerOnOffTime>>() {
-            }.e();
+            Type type = new TypeToken<ArrayList<PowerOnOffTime>>() {
+            }.getType();
             Gson gson = new Gson();
             ArrayList<PowerOnOffTime> listTimeOnResult = gson.fromJson(listTimeOn.toString(), type);
             for (int i = 0; i < listTimeOnResult.size(); i++) {
                 setTimeON.add(listTimeOnResult.get(i).getHours() + ":" + listTimeOnResult.get(i).getMinutes());
             }
-            type = new aa.a_2<ArrayList<PowerOnOffTime>>() {
-            }.e();
+            type = new TypeToken<ArrayList<PowerOnOffTime>>() {
+            }.getType();
             gson = new Gson();
             listTimeOnResult = gson.fromJson(listTimeOff.toString(), type);
             for (int i = 0; i < listTimeOnResult.size(); i++) {
@@ -368,7 +371,7 @@ public class DeviceRepository {
             @Override
             public void onError(String error) {
                 super.onError(error);
-                if (callback != null) callback.onResult(false, new ArrayList<>(), error);
+                if (callback != null) callback.onProductsRequested(false, new ArrayList<>(), error);
             }
 
             @Override
@@ -385,9 +388,9 @@ public class DeviceRepository {
                         ProductTypeRepository.getInstance().saveAll(true, null, result.getData());
                     }
                     if (callback != null)
-                        callback.onResult(true, result.getData(), AppHelper.getStringInLanguage(StringIds.success));
+                        callback.onProductsRequested(true, result.getData(), AppHelper.getStringInLanguage(StringIds.success));
                 } else if (callback != null)
-                    callback.onResult(true, new ArrayList<>(), AppHelper.getStringInLanguage(StringIds.success));
+                    callback.onProductsRequested(true, new ArrayList<>(), AppHelper.getStringInLanguage(StringIds.success));
             }
         });
     }
@@ -400,7 +403,7 @@ public class DeviceRepository {
             @Override
             public void onError(String error) {
                 super.onError(error);
-                callback.onResult(false, null, error);
+                callback.onProductsLoaded(false, null, error);
             }
 
             @Override
@@ -417,15 +420,15 @@ public class DeviceRepository {
                     if (typeId == null) {
                         ProductRepository.getInstance().saveAll(true, () -> deliverProducts(callback, result), result.getProducts());
                     } else {
-                        callback.onResult(true, result.getProducts(), AppHelper.getStringInLanguage(StringIds.success));
+                        callback.onProductsLoaded(true, result.getProducts(), AppHelper.getStringInLanguage(StringIds.success));
                     }
                 } else {
-                    callback.onResult(false, null, AppHelper.getStringInLanguage(StringIds.noData));
+                    callback.onProductsLoaded(false, null, AppHelper.getStringInLanguage(StringIds.noData));
                 }
             }
 
             private void deliverProducts(ProductCallback cb, ResultProduct result) {
-                cb.onResult(true, result.getProducts(), AppHelper.getStringInLanguage(StringIds.success));
+                cb.onProductsLoaded(true, result.getProducts(), AppHelper.getStringInLanguage(StringIds.success));
             }
         });
     }
@@ -522,15 +525,15 @@ public class DeviceRepository {
     }
 
     public interface ScheduleCallback {
-        void onResult(boolean success, List<DataSequence> data, String message);
+        void onScheduleResult(boolean success, List<DataSequence> data, String message);
     }
 
     public interface ProductTypeCallback {
-        void onResult(boolean success, ArrayList data, String message);
+        void onProductsRequested(boolean success, ArrayList<ProductType> data, String message);
     }
 
     public interface ProductCallback {
-        void onResult(boolean success, ArrayList data, String message);
+        void onProductsLoaded(boolean success, ArrayList<Product> data, String message);
     }
 
     public interface LoginCallback {

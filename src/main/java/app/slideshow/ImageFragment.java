@@ -19,10 +19,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
-import f2.j_2;
-import f2.q_2;
-
-import u2.e_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import app.binding.GestureImageBinding;
 import app.device.AppHelper;
@@ -80,7 +82,7 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
     }
 
     @Override
-    public h1.a_2 createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return GestureImageBinding.inflate(inflater, container, false);
     }
 
@@ -99,7 +101,7 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
         // Undoes the registration made in stopContent; unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered, so the two calls must
         // stay paired.
-        J2().unregisterReceiver(settingsReceiver);
+        requireActivity().unregisterReceiver(settingsReceiver);
         getBinding().gestureOverlay.removeAllOnGestureListeners();
     }
 
@@ -110,7 +112,7 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
         IntentFilter appSettingIntentFilter = new IntentFilter();
         // Must match the action string checked in onReceive, or updateScaleType never runs.
         appSettingIntentFilter.addAction("ACTION_SETTING_CHANGED");
-        ContextCompat.registerReceiver(J2(), settingsReceiver, appSettingIntentFilter, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(requireActivity(), settingsReceiver, appSettingIntentFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -152,23 +154,23 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
             final Runnable reload = this::loadFullImage;
             RequestBuilder<Drawable> builder = Glide.with(this)
                     .load(sequence.getLocalPath())
-                    .f(j_2.a);
-            builder.F0(new e_2<Drawable>() {
-                        public boolean handleResource(Drawable resource, Object model, v2.h_2 target, d2.a_2 dataSource, boolean isFirstResource) {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.listener(new RequestListener<Drawable>() {
+                        public boolean handleResource(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, v2.h_2 target, d2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return handleResource(resource, model, target, dataSource, isFirstResource);
                         }
 
                         @Override
-                        public boolean b(q_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             AppLog.logError("onLoadImageFailed" + "-sequenceFile: " + new Gson().toJson(sequence),
                                     e != null ? e : new Exception("onLoadImageFailed"));
                             // Fall back to the remote file link
-                            y2.l_2.t(reload);
+                            Util.postOnUiThread(reload);
                             // The label is made visible after the fallback load is scheduled.
                             getBinding().labelText.setVisibility(View.VISIBLE);
                             return false;
@@ -183,8 +185,8 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
     private void loadFullImage() {
         Glide.with(this)
                 .load(sequence.getFileLink())
-                .f(j_2.a)
-                .i(DrawableIds.defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(DrawableIds.defaultImage)
                 .into(getBinding().imageView);
     }
 

@@ -19,9 +19,9 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import view.d_2;
-import view.f_2;
-import view.g_2;
+import view.ErrorListener;
+import view.PageChangeListener;
+import view.PageLoadListener;
 
 import app.binding.PdfViewBinding;
 import app.device.AppHelper;
@@ -69,9 +69,9 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     /**
      * Listeners are kept as fields so the same instances are passed on every initPdf.
      */
-    private final f_2 pageChangeListener = this::updatePageIndicator;
-    private final d_2 pageLoadListener = this::onPdfLoaded;
-    private final g_2 errorListener = PdfFragment::logError;
+    private final PageChangeListener pageChangeListener = this::updatePageIndicator;
+    private final PageLoadListener pageLoadListener = this::onPdfLoaded;
+    private final ErrorListener errorListener = PdfFragment::logError;
 
     public static PdfFragment newInstance(SequenceFile data,
                                           boolean isOneFile,
@@ -95,7 +95,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     }
 
     @Override
-    public h1.a_2 createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return PdfViewBinding.inflate(inflater, container, false);
     }
 
@@ -111,7 +111,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
 
     @Override
     public void resumeContent() {
-        J2().unregisterReceiver(settingsReceiver);
+        requireActivity().unregisterReceiver(settingsReceiver);
         getBinding().gestureOverlay.removeAllOnGestureListeners();
     }
 
@@ -123,7 +123,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
         // Register setting changes broadcast
         IntentFilter appSettingIntentFilter = new IntentFilter();
         appSettingIntentFilter.addAction("ACTION_SETTING_CHANGED");
-        ContextCompat.registerReceiver(J2(), settingsReceiver, appSettingIntentFilter, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(requireActivity(), settingsReceiver, appSettingIntentFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     }
 
     public void showControls(int afterMillis) {
-        getBinding().toolbar.a().setVisibility(View.VISIBLE);
+        getBinding().toolbar.getRoot().setVisibility(View.VISIBLE);
         controlsVisible = true;
 
         // Cancel any fade animation
-        getBinding().toolbar.a().animate().cancel();
+        getBinding().toolbar.getRoot().animate().cancel();
 
         // Schedule fade out
         Message msg = handler.obtainMessage(ControlsHandler.WHAT_FADE_OUT_TOOLBAR);
@@ -179,7 +179,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
 
         // Fade in
         if (afterMillis > 0) {
-            getBinding().toolbar.a().animate()
+            getBinding().toolbar.getRoot().animate()
                     .alpha(1f)
                     .setDuration(300)
                     .setInterpolator(new AccelerateInterpolator())
@@ -212,17 +212,17 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     private void initPdf() {
         // For an expired slide no button listeners are set and no file is loaded.
         if (!Calendar.getInstance().after(sequence.getCalendarEndTime())) {
-            getBinding().toolbar.firstPageButton.setOnClickListener(this::goToFirstPage);
-            getBinding().toolbar.previousPageButton.setOnClickListener(this::goToPreviousPage);
-            getBinding().toolbar.nextPageButton.setOnClickListener(this::goToNextPage);
-            getBinding().toolbar.lastPageButton.setOnClickListener(this::goToLastPage);
+            getBinding().toolbar.firstButton.setOnClickListener(this::goToFirstPage);
+            getBinding().toolbar.secondButton.setOnClickListener(this::goToPreviousPage);
+            getBinding().toolbar.thirdButton.setOnClickListener(this::goToNextPage);
+            getBinding().toolbar.fourthButton.setOnClickListener(this::goToLastPage);
             // The three listener fields are handed to the pdfView chain together with the local
             // file.
-            getBinding().pdfView.u(new File(sequence.getLocalPath()))
-                    .d(this.errorListener)
-                    .c(this.pageChangeListener)
-                    .b(this.pageLoadListener)
-                    .a();
+            getBinding().pdfView.fromFile(new File(sequence.getLocalPath()))
+                    .onPageError(this.errorListener)
+                    .onPageChange(this.pageChangeListener)
+                    .onLoad(this.pageLoadListener)
+                    .load();
 
             AppLog.logInfo(TAG, "initPdf fileName: ", sequence.getFileName(), ", isOneFile: ", active,
                     ", timePlay: " + sequence.getTimePlay() + "s, loop: " + sequence.getLoops());
@@ -253,13 +253,13 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     private void goToPage(int page) {
         // Every page change restarts the 3 s fade-out timer.
         showControls(3000);
-        getBinding().pdfView.B(page);
+        getBinding().pdfView.jumpTo(page);
         // Button states follow the requested page: with 5 pages, page 4 disables next and last,
         // and page 0 disables first and previous.
-        getBinding().toolbar.firstPageButton.setEnabled(page > 0);
-        getBinding().toolbar.previousPageButton.setEnabled(page > 0);
-        getBinding().toolbar.lastPageButton.setEnabled(page < getBinding().pdfView.getPageCount() - 1);
-        getBinding().toolbar.nextPageButton.setEnabled(page < getBinding().pdfView.getPageCount() - 1);
+        getBinding().toolbar.firstButton.setEnabled(page > 0);
+        getBinding().toolbar.secondButton.setEnabled(page > 0);
+        getBinding().toolbar.fourthButton.setEnabled(page < getBinding().pdfView.getPageCount() - 1);
+        getBinding().toolbar.thirdButton.setEnabled(page < getBinding().pdfView.getPageCount() - 1);
     }
 
     private static void logError(int page, Throwable t) {
@@ -269,7 +269,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     private void updatePageIndicator(int page, int pageCount) {
         // Pages are zero-based and shown one-based, so page 0 of 5 reads "1/5". MessageFormat
         // applies locale grouping to large numbers, e.g. "1,000".
-        getBinding().toolbar.pageNumberText.setText(MessageFormat.format("{0}/{1}", page + 1, pageCount));
+        getBinding().toolbar.labelText.setText(MessageFormat.format("{0}/{1}", page + 1, pageCount));
     }
 
     private void onPdfLoaded(int nbPages) {
@@ -280,7 +280,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     }
 
     public void fadeOutControls() {
-        getBinding().toolbar.a().animate()
+        getBinding().toolbar.getRoot().animate()
                 .alpha(0f)
                 .setDuration(300)
                 .setInterpolator(new DecelerateInterpolator())
@@ -293,7 +293,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
      */
     private void hideControls() {
         controlsVisible = false;
-        getBinding().toolbar.a().setVisibility(View.GONE);
+        getBinding().toolbar.getRoot().setVisibility(View.GONE);
     }
 
     /**

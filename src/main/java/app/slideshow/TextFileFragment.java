@@ -34,7 +34,7 @@ public class TextFileFragment extends BaseSlideFragment<SimpleTextBinding2> {
     }
 
     @Override
-    public h1.a_2 createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return SimpleTextBinding2.inflate(inflater, container, false);
     }
 
@@ -43,8 +43,8 @@ public class TextFileFragment extends BaseSlideFragment<SimpleTextBinding2> {
     }
 
     @Override
-    public void f2() {
-        super.f2();
+    public void onResume() {
+        super.onResume();
 
         displayText();
     }

@@ -31,31 +31,32 @@ import prefs.PreferenceStore;
 import java.util.Calendar;
 import java.util.List;
 
-import u5.g0_2;
-
-import x3.a3_2;
-import x3.c0_2;
-import x3.c4_2;
-import x3.d3_2;
-import x3.e3_2;
-import x3.h4_2;
-import x3.j2_2;
-import x3.o2_2;
-import x3.u_2;
-import x3.w_2;
-
-import y5.f0_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Plays one SequenceFile as a slide. Display and audio settings are re-applied on start, on the
  * setting-changed broadcast and when the track list changes.
  */
-public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> implements e3_2.d_2 {
+public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> implements Player.Listener {
 
 
 
     public static final String TAG = "n";
-    private c0_2 player;
+    private ExoPlayer player;
     private boolean hasAudio;
     private boolean pendingToast = false;
 
@@ -80,33 +81,33 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
 
     private void initVideo() {
-        u_2.a_2 builder = new u_2.a_2()
-                .b(1000,
+        DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder()
+                .setBufferDurationsMs(1000,
                         2000,
                         1000,
                         1000);
 
-        u_2 loadControl = builder.a();
+        DefaultLoadControl loadControl = builder.build();
 
-        c0_2.b_2 builder1 = new c0_2.b_2(K2())
-                .n(loadControl)
-                .o(new w_2(K2()).j(true));
+        ExoPlayer.Builder builder1 = new ExoPlayer.Builder(requireContext())
+                .setLoadControl(loadControl)
+                .setRenderersFactory(new DefaultRenderersFactory(requireContext()).setEnableDecoderFallback(true));
 
         // Khởi tạo player
-        player = builder1.g();
+        player = builder1.build();
 
-        player.j(false);
+        player.setPlayWhenReady(false);
 
         // Cài đặt lập lại cho 1 video (1: lặp lại một mục, 2: lặp lại tất cả)
         int mRepeatMode = active || sequence.getLoops() > 1
                 ? 2
                 : 1;
 
-        player.H(mRepeatMode);
+        player.setRepeatMode(mRepeatMode);
 
         applyDisplaySettings();
 
-        player.m(this);
+        player.addListener(this);
 
         ((FragmentVideoBinding) getBinding()).playerView.setPlayer(player);
 
@@ -138,7 +139,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         args.putParcelable("EXTRA_DATA", sequenceFile);
         args.putBoolean("SECOND_EXTRA_DATA", isOneFile);
         args.putBoolean("THIRD_EXTRA_DATA", isResume);
-        fragment.S2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,10 +154,10 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         // view.
         try {
             // Chuẩn bị player
-            j2_2 mediaItem = j2_2.f(fileUrl);
+            MediaItem mediaItem = MediaItem.fromUri(fileUrl);
 
-            player.C(mediaItem);
-            player.b();
+            player.setMediaItem(mediaItem);
+            player.prepare();
         } catch (Exception e) {
             AppLog.logInfo(TAG, e.toString());
         }
@@ -194,12 +195,12 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         // Bật âm thanh và gửi broadcast khi có âm thanh.
         if (hasAudio && !PreferenceStore.getInstance().getBoolean("TurnOffVideoAudio")) {
-            player.h(1f);
+            player.setVolume(1f);
             AppHelper.sendHasVideoBroadcast(sequence.getSequenceID(), true);
         }
         // Tắt âm thanh khi không có âm thanh hoặc đã tắt trong cài đặt.
         else {
-            player.h(0f);
+            player.setVolume(0f);
             AppHelper.sendHasVideoBroadcast(sequence.getSequenceID(), false);
         }
     }
@@ -210,9 +211,9 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
      */
     private void showToastIfReady() {
         // Nếu fragment đang hiển thị và đang ở trạng thái resume, thực hiện view
-        if (A1() && C1()) {
+        if (isResumed() && isVisible()) {
             pendingToast = false;
-            Toast.makeText(J2(), StringIds.VIDEO_ERROR, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), StringIds.VIDEO_ERROR, Toast.LENGTH_SHORT).show();
         } else {
             // Nếu không đang hiển thị hoặc ở trạng thái pause, không thể thực hiện view, nên đặt biến boolean
             pendingToast = true;
@@ -235,7 +236,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
             }
 
             // Bắt đầu phát video
-            player.g();
+            player.play();
 
             // With active false, the value depends on whether one timePlay still fits before the
             // end time. Example: timePlay 10 and loops 3, with the end 60 s away, give 10 * 3 *
@@ -273,22 +274,22 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
     }
 
     @Override
-    public h1.a_2 i0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return FragmentVideoBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public void X() {
+    public void loadArguments() {
         // Without arguments, sequence, active and resumed keep their earlier values.
-        if (I0() != null) {
-            sequence = I0().getParcelable("EXTRA_DATA");
-            active = I0().getBoolean("SECOND_EXTRA_DATA");
-            resumed = I0().getBoolean("THIRD_EXTRA_DATA");
+        if (getArguments() != null) {
+            sequence = getArguments().getParcelable("EXTRA_DATA");
+            active = getArguments().getBoolean("SECOND_EXTRA_DATA");
+            resumed = getArguments().getBoolean("THIRD_EXTRA_DATA");
         }
     }
 
     @Override
-    public void Z() {
+    public void stopContent() {
         // initVideo must run before startPlayback, which uses player. The receiver is registered
         // last, so a settings broadcast cannot reach applyAudioSetting before player exists.
         initVideo();
@@ -299,25 +300,25 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         filter.addAction("ACTION_SETTING_CHANGED");
 
         ContextCompat.registerReceiver(
-                J2(),
+                requireActivity(),
                 settingsReceiver,
                 filter,
                 ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
-    public void m0(a3_2 error) {
-        e3_2.d_2.super.m0(error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void u0(a3_2 error) {
-        e3_2.d_2.super.u0(error);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
 
         // On a playback error the notice is shown or deferred, and the same sequence is prepared
         // again from getFileLink instead of getLocalPath. The error view is shown, and this
         // fragment is then passed to T, as in release.
-        AppLog.logError("onPlayerError-sequenceFile: " + new Gson().s(sequence), error);
+        AppLog.logError("onPlayerError-sequenceFile: " + new Gson().toJson(sequence), error);
 
         showToastIfReady();
 
@@ -325,153 +326,153 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         ((FragmentVideoBinding) getBinding()).errorView.setVisibility(View.VISIBLE);
 
-        player.T(this);
+        player.removeListener(this);
     }
 
     @Override
-    public void k(List cues) {
-        e3_2.d_2.super.k(cues);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void y(d3_2 playlist) {
-        e3_2.d_2.super.y(playlist);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void N(e3_2.e_2 oldPosition, e3_2.e_2 newPosition, int reason) {
-        e3_2.d_2.super.N(oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void c0(boolean shuffleModeEnabled, int reason) {
-        e3_2.d_2.super.c0(shuffleModeEnabled, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void b0(int repeatMode) {
-        e3_2.d_2.super.b0(repeatMode);
+    public void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
-    public void P(boolean isLoading) {
-        e3_2.d_2.super.P(isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void G(e3_2.b_2 availableCommands) {
-        e3_2.d_2.super.G(availableCommands);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void w0(int state, boolean playWhenReady) {
-        e3_2.d_2.super.w0(state, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void A(int state) {
-        e3_2.d_2.super.A(state);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void t0(e3_2 player, e3_2.c_2 eventFlags) {
-        e3_2.d_2.super.t0(player, eventFlags);
+    public void onEvents(Player player, Player.Events eventFlags) {
+        Player.Listener.super.onEvents(player, eventFlags);
     }
 
     @Override
-    public void i(k5.f_2 cues) {
-        e3_2.d_2.super.i(cues);
+    public void onCues(CueGroup cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void t(p4.a_2 metadata) {
-        e3_2.d_2.super.t(metadata);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void H(g0_2 trackGroups) {
-        e3_2.d_2.super.H(trackGroups);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
-    public void s(f0_2 videoSize) {
-        e3_2.d_2.super.s(videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
-    public void R() {
-        e3_2.d_2.super.R();
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void V(float volume) {
-        e3_2.d_2.super.V(volume);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void x0(boolean isPlaying) {
-        e3_2.d_2.super.x0(isPlaying);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void Y(o2_2 mediaMetadata) {
-        e3_2.d_2.super.Y(mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void F(int playbackState) {
-        e3_2.d_2.super.F(playbackState);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void M() {}
+    public void setupViews() {}
 
     @Override
-    public void Q(j2_2 mediaItem, int reason) {
-        e3_2.d_2.super.Q(mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void C(boolean isPlaying) {
-        e3_2.d_2.super.C(isPlaying);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void j0(int width, int height) {
-        e3_2.d_2.super.j0(width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void d0(x3.y_2 playbackParameters) {
-        e3_2.d_2.super.d0(playbackParameters);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void B(boolean availability, int exception) {
-        e3_2.d_2.super.B(availability, exception);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void O(int count) {
-        e3_2.d_2.super.O(count);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
-    public void v0(c4_2 timeline, int reason) {
-        e3_2.d_2.super.v0(timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void k0(h4_2 tracks) {
-        e3_2.d_2.super.k0(tracks);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
 
         // Reset before scanning, so new tracks with no audio clear an earlier true. Any mime type
         // containing "audio" counts.
         hasAudio = false;
 
-        for (h4_2.a_2 group : tracks.c()) {
-            for (int i = 0; i < group.m; i++) {
-                String mimeType = group.d(i).x;
+        for (Tracks.Group group : tracks.getGroups()) {
+            for (int i = 0; i < group.length; i++) {
+                String mimeType = group.getTrackFormat(i).sampleMimeType;
                 if (mimeType != null && mimeType.contains("audio")) {
                     hasAudio = true;
                     break;
@@ -481,45 +482,40 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         // Applied at once only when A1() and C1() both hold; otherwise the next startPlayback or
         // settings broadcast applies it.
-        if (A1() && C1()) applyAudioSetting();
+        if (isResumed() && isVisible()) applyAudioSetting();
 
     }
 
     @Override
-    public void T() {
+    public void resumeContent() {
         // player is nulled after release, so a repeated call skips this block.
         if (player != null) {
-            player.T(this);
+            player.removeListener(this);
             AppLog.logInfo(TAG, "releaseVideo fileName: ", sequence.getFileName());
-            player.a();
+            player.release();
             player = null;
             System.gc();
         }
 
-        J2().unregisterReceiver(settingsReceiver);
+        requireActivity().unregisterReceiver(settingsReceiver);
 
         ((FragmentVideoBinding) getBinding()).gestureOverlay.removeAllOnGestureListeners();
     }
 
     @Override
-    public void b(boolean isSurfaceReady) {
-        e3_2.d_2.super.b(isSurfaceReady);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void g0(boolean enabled) {
-        e3_2.d_2.super.g0(enabled);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void S() {
-        e3_2.d_2.super.S();
-    }
+    public void startContent() {}
 
     @Override
-    public void D() {}
-
-    @Override
-    public void W() {}
+    public void releaseViews() {}
 
 }

@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.device.GestureListenerAdapter;
-import h1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Subclasses supply the FragmentHooks. Each lifecycle override calls super first and then its
  * hook.
  */
-public abstract class BaseSlideFragment<V extends a_2>
+public abstract class BaseSlideFragment<V extends ViewBinding>
 		extends Fragment
 		implements FragmentHooks {
 
 	protected boolean active;
-	private a_2 binding;
+	private V binding;
 	protected PageEventListener listener;
 	protected SequenceFile sequence;
 	protected PlaybackController playbackController;
@@ -59,7 +59,7 @@ public abstract class BaseSlideFragment<V extends a_2>
 		}
 	}
 
-	public a_2 getBinding() {
+	public V getBinding() {
 		return binding;
 	}
 
@@ -84,8 +84,8 @@ public abstract class BaseSlideFragment<V extends a_2>
 	}
 
 	@Override
-	public void K1(Bundle savedInstanceState) {
-		super.K1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadArguments();
 	}
 
@@ -94,20 +94,20 @@ public abstract class BaseSlideFragment<V extends a_2>
 							 ViewGroup parent,
 							 Bundle savedInstanceState) {
 		// The binding must exist before setupViews runs and before its root view is returned.
-		binding = createBinding(inflater, parent, savedInstanceState);
+		binding = (V) createBinding(inflater, parent, savedInstanceState);
 		setupViews();
-		return binding.a();
+		return binding.getRoot();
 	}
 
 	@Override
-	public void P1() {
-		super.P1();
+	public void onDestroy() {
+		super.onDestroy();
 		startContent();
 	}
 
 	@Override
-	public void R1() {
-		super.R1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		releaseViews();
 		// References are dropped only after releaseViews, so releaseViews can still use them.
 		binding = null;
@@ -116,14 +116,14 @@ public abstract class BaseSlideFragment<V extends a_2>
 	}
 
 	@Override
-	public void a2() {
-		super.a2();
+	public void onPause() {
+		super.onPause();
 		resumeContent();
 	}
 
 	@Override
-	public void f2() {
-		super.f2();
+	public void onResume() {
+		super.onResume();
 		stopContent();
 	}
 }

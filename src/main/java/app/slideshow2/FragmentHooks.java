@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * BaseSlideFragment calls createBinding before setupViews, and releaseViews before it drops the
  * binding.
  */
 public interface FragmentHooks {
-	a_2 createBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
+	ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
 	void loadArguments();
 	void setupViews();
 	void startContent();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.data.SequenceRepository;
+import repository.SequenceRepository;
 import app.device.DateFormats;
 import app.network.DeviceRepository;
 import app.res.StringIds;
@@ -28,7 +28,7 @@ import java.util.List;
  * currentIndex keeps growing, and every read wraps it with modulo the list size.
  */
 public abstract class SlideshowController
-		extends ViewPager2.i_2
+		extends ViewPager2.OnPageChangeCallback
 		implements TimeListener {
 
 	protected final Handler slideHandler;
@@ -56,7 +56,7 @@ public abstract class SlideshowController
 		pager.setPageTransformer(new a_2());
 		// Swiping is off, so pages change only through the handlers.
 		pager.setUserInputEnabled(false);
-		pager.g(this);
+		pager.registerOnPageChangeCallback(this);
 
 		// reports the id of the current file, then again every 5 minutes
 		trackingHandler = new Handler(Looper.getMainLooper()) {
@@ -92,12 +92,12 @@ public abstract class SlideshowController
 	}
 
 	private void scrollToPage(boolean smoothScroll) {
-		pager.j(currentIndex, !smoothScroll);
+		pager.setCurrentItem(currentIndex, !smoothScroll);
 	}
 
 	@Override
-	public void c(int position) {
-		super.c(position);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 		currentIndex = position;
 	}
 
@@ -173,7 +173,7 @@ public abstract class SlideshowController
 	public void release() {
 		slideHandler.removeCallbacksAndMessages(null);
 		trackingHandler.removeCallbacksAndMessages(null);
-		pager.n(this);
+		pager.unregisterOnPageChangeCallback(this);
 	}
 
 	public void showCurrent() {

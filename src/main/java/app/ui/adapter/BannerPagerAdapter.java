@@ -15,21 +15,21 @@ import image.BitmapProcessor;
 
 import java.util.ArrayList;
 
-import loading.CachePolicy;
-import loading.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import res.DrawableIds;
 
-import source.DataOrigin;
+import com.bumptech.glide.load.DataSource;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Each page stacks a stretched, processed background over which the same image is drawn centred.
  */
-public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     private final Context context;
     private final ArrayList items;
     private ArrayList<Integer> fallbackIds;
@@ -51,24 +51,24 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public boolean h(View v, Object obj) {
+    public boolean isViewFromObject(View v, Object obj) {
         // The page object returned by g() is the page view itself, so identity is the match.
         return (v == obj);
     }
 
     @Override
-    public void a(ViewGroup container, int pos, Object obj) {
+    public void destroyItem(ViewGroup container, int pos, Object obj) {
         ((ViewPager)container).removeView((View)obj);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // With no files this is 2, one page per bundled banner.
         return (items.size() == 0 ? fallbackIds : items).size();
     }
 
     @Override
-    public Object g(ViewGroup container, int pos) {
+    public Object instantiateItem(ViewGroup container, int pos) {
         View result;
         RelativeLayout rlt = new RelativeLayout(context);
 
@@ -83,10 +83,10 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
             final String path = (String)items.get(pos);
 
             // bg
-            Glide.t(context).m().load(path)
-            .r0(new LoadListener<Bitmap>() {
+            Glide.with(context).asBitmap().load(path)
+            .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onReady(Bitmap bm, Object model, LoadTarget<Bitmap> target, DataOrigin dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bm, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // The background shows the processed bitmap, set here directly, while the
                         // same path also loads unprocessed into img below.
                         bg.setImageBitmap(BitmapProcessor.process(context, bm));
@@ -94,44 +94,44 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
                     }
 
                     @Override
-                    public boolean onFailed(LoadException exception, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // The background request sets no fallback drawable; only the foreground
                         // uses imageFallback.
                         return false;
                     }
             })
-            .f(CachePolicy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(bg);
 
             // fg
-            Glide.t(context).load(path)
-            .f(CachePolicy.DEFAULT)
-            .i(DrawableIds.imageFallback)
+            Glide.with(context).load(path)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .error(DrawableIds.imageFallback)
             .into(img);
         } else {
             // pos is 0 or 1 here, one per bundled banner.
             final int id = fallbackIds.get(pos);
             // bg
-            Glide.t(context).m().load(id)
-            .r0(new LoadListener<Bitmap>() {
+            Glide.with(context).asBitmap().load(id)
+            .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onReady(Bitmap bm, Object model, LoadTarget<Bitmap> target, DataOrigin dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bm, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         bg.setImageBitmap(BitmapProcessor.process(context, bm));
                         return true;
                     }
 
                     @Override
-                    public boolean onFailed(LoadException exception, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
             })
-            .f(CachePolicy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(bg);
 
             // fg
-            Glide.t(context).load(id)
-            .f(CachePolicy.DEFAULT)
-            .i(DrawableIds.imageFallback)
+            Glide.with(context).load(id)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .error(DrawableIds.imageFallback)
             .into(img);
         }
 

@@ -19,17 +19,17 @@ import image.BitmapProcessor;
 
 import java.util.ArrayList;
 
-import loading.CachePolicy;
-import loading.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import res.ColorIds;
 import res.DrawableIds;
 
-import source.DataOrigin;
+import com.bumptech.glide.load.DataSource;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.device.AppHelper;
 
@@ -79,7 +79,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     public void setProducts(ArrayList src) {
         products.clear();
         products.addAll(src);
-        n(0, products.size());
+        notifyItemRangeInserted(0, products.size());
     }
 
     public void setListener(ItemClickListener listener) {
@@ -102,7 +102,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         private void handleClick(View v) {
             AppHelper.avoidDoubleTap(v);
             if (listener != null) {
-                listener.onItemClick(o());
+                listener.onItemClick(getBindingAdapterPosition());
             }
         }
         
@@ -115,26 +115,26 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             if (!urlImage.isEmpty()) {
                 // The background gets the processed bitmap with backgroundFallback; the image
                 // below gets the same URL unprocessed with imageFallback.
-                Glide.t(context)
-                .m().load(urlImage)
-                .i(DrawableIds.backgroundFallback)
-                .r0(new LoadListener<Bitmap>() {
+                Glide.with(context)
+                .asBitmap().load(urlImage)
+                .error(DrawableIds.backgroundFallback)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onReady(Bitmap bm, Object model, LoadTarget<Bitmap> target, DataOrigin dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bm, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         binding.background.setImageBitmap(BitmapProcessor.process(context, bm));
                         return true;
                     }
 
                     @Override
-                    public boolean onFailed(LoadException exception, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) { return false; }
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) { return false; }
                 })
-                .f(CachePolicy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(binding.background);
                 
-                Glide.t(context)
-                .m().load(urlImage)
-                .f(CachePolicy.DEFAULT)
-                .i(DrawableIds.imageFallback)
+                Glide.with(context)
+                .asBitmap().load(urlImage)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .error(DrawableIds.imageFallback)
                 .into(binding.image);
             }
 

@@ -34,7 +34,7 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
     public ProductGroupAdapter() {
         // spanCount is used as a width: it is compared against 720–2160 and divided by the column
         // count to size the tiles.
-        spanCount = AppController.getInstance().getColumns(1);
+        spanCount = AppController.getInstance().getResolution(1);
         groups = new ArrayList<>();
     }
 
@@ -101,7 +101,7 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
         public void bindGroup(ProductGroup item) {
             Context context = binding.getRoot().getContext();
             // groupPos is read once here and kept by the click lambdas below.
-            final int groupPos = o();
+            final int groupPos = getBindingAdapterPosition();
             final View constraint = binding.recyclerView;
             final View label = binding.label;
 

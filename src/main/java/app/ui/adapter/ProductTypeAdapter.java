@@ -121,7 +121,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
         for (int i = 0; i < selections.size(); i++) {
             if (selections.get(i).isSelected()) {
                 selections.get(i).setSelected(false);
-                m(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -143,7 +143,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
 
         private void onTypeClicked(ProductType item, View v) {
             AppHelper.avoidDoubleTap(v);
-            final int pos = o();
+            final int pos = getBindingAdapterPosition();
             final SimpleTextBinding vBinding = binding;
             final int accentColor = ColorIds.accent;
             final int neutralColor = ColorIds.neutral;

@@ -14,14 +14,14 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import loading.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import res.DrawableIds;
 
 /**
  * One centred image per SequenceFile, with no background layer and no bundled fallback pages.
  */
-public class SequenceBannerAdapter extends androidx.viewpager.widget.a_2 {
+public class SequenceBannerAdapter extends androidx.viewpager.widget.PagerAdapter {
     private final Context context;
     private final List items;
     
@@ -31,23 +31,23 @@ public class SequenceBannerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public boolean h(View v, Object obj) {
+    public boolean isViewFromObject(View v, Object obj) {
         return (v == obj);
     }
 
     @Override
-    public void a(ViewGroup container, int pos, Object obj) {
+    public void destroyItem(ViewGroup container, int pos, Object obj) {
         ((ViewPager)container).removeView((View)obj);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // An empty list gives zero pages.
         return items.size();
     }
 
     @Override
-    public Object g(ViewGroup container, int pos) {
+    public Object instantiateItem(ViewGroup container, int pos) {
         // Entries must be SequenceFile; pos must be below items.size().
         final String path = ((SequenceFile)items.get(pos)).getPath();
         View result;
@@ -55,9 +55,9 @@ public class SequenceBannerAdapter extends androidx.viewpager.widget.a_2 {
 
         ImageView img = new ImageView(context);
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.t(context).load(path)
-        .f(CachePolicy.DEFAULT)
-        .i(DrawableIds.imageFallback)
+        Glide.with(context).load(path)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .error(DrawableIds.imageFallback)
         .into(img);
 
         // The layout returned is the one added to the container, which h() compares by identity

@@ -22,7 +22,7 @@ public final class CanvasToolController implements MyCanvasView.OnStateListener 
 
     private final CanvasScreenBinding binding;
     private CountDownTimer timer;
-    private MyCanvasView.DrawState currentState;
+    private MyCanvasView.State currentState;
 
     private Action readyListener;
     private Action noneListener;
@@ -158,11 +158,11 @@ public final class CanvasToolController implements MyCanvasView.OnStateListener 
     @Override
     public void onStateChanged(
             MyCanvasView view,
-            MyCanvasView.DrawState state
+            MyCanvasView.State state
     ) {
         // Every state but IDLE stops the countdown. Entering IDLE starts it again from the full
         // two minutes.
-        if (state != MyCanvasView.DrawState.IDLE) {
+        if (state != MyCanvasView.State.IDLE) {
             cancelTimer();
         }
 
@@ -232,14 +232,14 @@ public final class CanvasToolController implements MyCanvasView.OnStateListener 
     public void pauseCountdown() {
         // Only acts while drawing is enabled and the canvas is idle, the only case where a
         // countdown runs.
-        if (binding.canvasView.isDrawEnabled() && binding.canvasView.getState() == MyCanvasView.DrawState.IDLE) {
+        if (binding.canvasView.isDrawEnabled() && binding.canvasView.getState() == MyCanvasView.State.IDLE) {
             cancelTimer();
         }
     }
 
     public void resumeCountdown() {
         // Restarts from the full two minutes, not from the time that was left.
-        if (binding.canvasView.isDrawEnabled() && binding.canvasView.getState() == MyCanvasView.DrawState.IDLE) {
+        if (binding.canvasView.isDrawEnabled() && binding.canvasView.getState() == MyCanvasView.State.IDLE) {
             startCountdown();
         }
     }

@@ -39,7 +39,7 @@ public class ImagesSlider extends ViewPager {
         try {
             // If the lookup or the set throws, the trace is printed and the pager keeps its
             // default scroller.
-            Field declaredField = ViewPager.class.getDeclaredField("j");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             declaredField.set(this, new FixedSpeedScroller(getContext()));
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import ob.n_2;
+import kotlin.collections.CollectionsKt;
 
 import res.ColorIds;
 import app.device.AppLog;
@@ -61,7 +61,7 @@ public final class MyCanvasView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            Intrinsics.f(message, "msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             super.handleMessage(message);
             if (message.what == 1) {
                 AppLog.logDebug("CheckApp", "State.IDLE");
@@ -84,8 +84,8 @@ public final class MyCanvasView extends View {
         }
 
         public PathPaint(Path path, Paint paint) {
-            Intrinsics.f(path, "path");
-            Intrinsics.f(paint, "paint");
+            Intrinsics.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             this.path = path;
             this.paint = paint;
         }
@@ -137,10 +137,10 @@ public final class MyCanvasView extends View {
         }
         this.paths.clear();
         Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Intrinsics.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         this.extraBitmap = createBitmap;
         if (createBitmap == null) {
-            Intrinsics.r("extraBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("extraBitmap");
             createBitmap = null;
         }
         this.extraCanvas = new Canvas(createBitmap);
@@ -174,7 +174,7 @@ public final class MyCanvasView extends View {
                 this.lastY = this.touchY;
                 Canvas canvas = this.extraCanvas;
                 if (canvas == null) {
-                    Intrinsics.r("extraCanvas");
+                    Intrinsics.throwUninitializedPropertyAccessException("extraCanvas");
                     canvas = null;
                 }
                 canvas.drawPath(this.currentPath, this.paint);
@@ -259,13 +259,13 @@ public final class MyCanvasView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Bitmap bitmap = this.extraBitmap;
         // This needs onSizeChanged to have run first, since that is where extraBitmap is first
         // created.
         if (bitmap == null) {
-            Intrinsics.r("extraBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("extraBitmap");
             bitmap = null;
         }
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
@@ -281,16 +281,16 @@ public final class MyCanvasView extends View {
         Bitmap bitmap = this.extraBitmap;
         if (bitmap != null) {
             if (bitmap == null) {
-                Intrinsics.r("extraBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("extraBitmap");
                 bitmap = null;
             }
             bitmap.recycle();
         }
         Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Intrinsics.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         this.extraBitmap = createBitmap;
         if (createBitmap == null) {
-            Intrinsics.r("extraBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("extraBitmap");
             createBitmap = null;
         }
         this.extraCanvas = new Canvas(createBitmap);
@@ -299,7 +299,7 @@ public final class MyCanvasView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.f(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (this.drawEnabled) {
             float x = motionEvent.getX();
             this.touchX = x;
@@ -329,12 +329,12 @@ public final class MyCanvasView extends View {
         // the bitmap is left as is.
         setState(State.DRAW_START);
         if (!this.paths.isEmpty()) {
-            n_2.v(this.paths);
+            CollectionsKt.removeLast(this.paths);
             Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            Intrinsics.e(createBitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             this.extraBitmap = createBitmap;
             if (createBitmap == null) {
-                Intrinsics.r("extraBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("extraBitmap");
                 createBitmap = null;
             }
             Canvas canvas2 = new Canvas(createBitmap);
@@ -344,7 +344,7 @@ public final class MyCanvasView extends View {
             for (PathPaint pathPaint : this.paths) {
                 Canvas canvas3 = this.extraCanvas;
                 if (canvas3 == null) {
-                    Intrinsics.r("extraCanvas");
+                    Intrinsics.throwUninitializedPropertyAccessException("extraCanvas");
                     canvas3 = null;
                 }
                 canvas3.drawPath(pathPaint.getPath(), pathPaint.getPaint());
@@ -392,7 +392,7 @@ public final class MyCanvasView extends View {
     }
 
     public final void setOnStateListener(OnStateListener onStateListener) {
-        Intrinsics.f(onStateListener, "drawListener");
+        Intrinsics.checkNotNullParameter(onStateListener, "drawListener");
         this.onStateListener = onStateListener;
     }
 

@@ -25,7 +25,7 @@ public final class MyWebView extends WebView {
     }
 
     public final void setOnScrollListener(OnScrollListener onScrollListener) {
-        Intrinsics.f(onScrollListener, "listener");
+        Intrinsics.checkNotNullParameter(onScrollListener, "listener");
         this.scrollListener = onScrollListener;
     }
 

@@ -299,8 +299,8 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
             @Override
             public void onEmpty() {
                 // Nếu có dữ liệu trả về -> coi như cập nhật thành công
-                if (ItemRepository.getInstance().getItems().size() > 0
-                        || FeatureRepository.getInstance().getItems().size() > 0) {
+                if (ItemRepository.getInstance().getAll().size() > 0
+                        || FeatureRepository.getInstance().getAll().size() > 0) {
                     sendActionWithExtra("ACTION_COMPLETED_DOWNLOAD", null, null);
                     return;
                 }

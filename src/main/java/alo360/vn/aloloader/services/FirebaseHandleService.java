@@ -62,7 +62,7 @@ public class FirebaseHandleService extends Service {
 				textClose = intent.getStringExtra("TextCancel");
 				secondClose = intent.getLongExtra("SecondClose", 30);
 				timeCreate = intent.getLongExtra("TimeCreate", Calendar.getInstance().getTimeInMillis());
-				dispatchMessage(FirebaseHandleService.this, new MessageFirebase(title, content, secondClose, timeCreate, false, textClose));
+				dispatchMessage(FirebaseHandleService.this, new MessageFirebase(content, title, secondClose, timeCreate, false, textClose));
 			}
 		}
 	};

@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Draws its text against the tight ink bounds of the glyphs, so the font's line spacing adds no
  * space above or below.
  */
-public class TextViewWithoutPaddings extends d0_2 {
+public class TextViewWithoutPaddings extends AppCompatTextView {
 
     private final Rect bounds = new Rect();
 

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 if (messagePopup != null) messagePopup.dismiss();
                 messagePopup = FirebaseMessagePopup.create(context)
-                        .setMessage(new MessageFirebase(title, content, seconds, timeCreate, false, btCancel))
+                        .setMessage(new MessageFirebase(content, title, seconds, timeCreate, false, btCancel))
                         .setCancelable(false).build();
                 messagePopup.show();
             }
@@ -353,8 +353,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        Q().s(true);
-        Q().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 

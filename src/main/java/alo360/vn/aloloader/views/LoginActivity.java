@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -140,6 +144,26 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
     }
 
     /**
+     * Stores the last known fix of an enabled provider, or else the next single update.
+     */
+    private void requestLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location last = manager.getLastKnownLocation(provider);
+            if (last != null) {
+                saveLocation(last);
+                return;
+            }
+        }
+        manager.requestSingleUpdate(new Criteria(), this::saveLocation, Looper.getMainLooper());
+    }
+
+    private void saveLocation(Location location) {
+        prefs.putString("Latitude", String.valueOf(location.getLatitude()));
+        prefs.putString("Longitude", String.valueOf(location.getLongitude()));
+    }
+
+    /**
      * Dismisses any earlier dialog, so at most one error dialog is shown.
      */
     private void showErrorDialog(String errorMessage) {
@@ -232,7 +256,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
 
         // A null DataUpgrade or a version that needs no upgrade hides the upgrade button.
         if (dataUpgrade != null
-                && AppController.getInstance().isUpgradeRequired(dataUpgrade.getVersionCode())) {
+                && AppController.getInstance().isNewerVersion(dataUpgrade.getVersionCode())) {
             final Intent intent = new Intent(context, UpgradeActivity.class);
             intent.putExtra("DataUpgrade", dataUpgrade);
             startActivity(intent);
@@ -243,7 +267,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
 
     private void showUpgradeDelayed(final DataUpgrade dataUpgrade, String message) {
         // The message is not used; the result is shown after 1000 ms.
-        AppHelper.postDelayed(() -> showUpgrade(dataUpgrade), 1000L);
+        AppHelper.postDelayed2(() -> showUpgrade(dataUpgrade), 1000L);
     }
 
     private void fetchUpgrade() {
@@ -273,7 +297,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
         // away. On failure, handling goes through the AppController callbacks.
         if (loginStatus) {
             AppHelper.startServiceIfNotRunning(context, AppService.class);
-            AppHelper.postDelayed(this::onLoginSucceeded,
+            AppHelper.postDelayed2(this::onLoginSucceeded,
                     1500L);
 
             prefs.putBoolean("RememberLogin",

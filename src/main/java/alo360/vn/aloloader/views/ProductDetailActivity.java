@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 import app.binding.MainScreenBinding;
 
-import nb.r_2;
+import kotlin.Unit;
 
 import resources.DrawableIds;
 
@@ -33,9 +33,9 @@ import app.device.AppLog;
 
 import web.PageLoadClient;
 
-import x3.c0_2;
-import x3.e3_2;
-import x3.j2_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 public class ProductDetailActivity extends BaseActivity implements PageLoadClient.Listener {
     private final Context context =this;
@@ -51,7 +51,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
     private ProductConfig config;
 
     //For case is video
-    private c0_2 player;
+    private ExoPlayer player;
     private Long videoDuration;
 
     public static void launch(Context context, Product product) {
@@ -85,12 +85,12 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         countDownTimer.start();
     }
 
-    private r_2 restartTimerOnScroll() {
+    private Unit restartTimerOnScroll() {
         startCountdown();
         return null;
     }
 
-    private r_2 resetCounter() {
+    private Unit resetCounter() {
         binding.titleText.setText("");
         cancelTimer();
         return null;
@@ -114,7 +114,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         // Setup toolbar
         setupToolbar(binding.toolbar);
         Drawable upArrow = ContextCompat.getDrawable(context, DrawableIds.ic_back);
-        Q().u(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         binding.toolbar.setTitle(product.getProductName());
 
         videoDuration = config.getTimeBackMilliseconds();
@@ -131,15 +131,15 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
             binding.progressBar.setVisibility(View.GONE);
             binding.playerView.setVisibility(View.VISIBLE);
 
-            player=new c0_2.b_2(context).g();
+            player=new ExoPlayer.Builder(context).build();
             binding.playerView.setPlayer(player);
 
-            player.j(true); //auto play
-            player.H(1); // loop
-            player.m(new e3_2.d_2() {
+            player.setPlayWhenReady(true); //auto play
+            player.setRepeatMode(1); // loop
+            player.addListener(new Player.Listener() {
 
                 @Override
-                public void b0(int state) {
+                public void onPlaybackStateChanged(int state) {
                     // 3: ready, duration is known
                     if (state == 3) {
                         videoDuration = player.getDuration();
@@ -147,10 +147,10 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
                     }
                 }
             });
-            j2_2 mediaItem= j2_2.e(Uri.parse(productDetail.getUrlLinkFullPath()));
-            player.C(mediaItem);
-            player.b();
-            player.g();
+            MediaItem mediaItem= MediaItem.fromUri(Uri.parse(productDetail.getUrlLinkFullPath()));
+            player.setMediaItem(mediaItem);
+            player.prepare();
+            player.play();
             binding.playerView.setKeepScreenOn(true);
 
             binding.playerView.setOnClickListener(this::toggleToolbar);
@@ -246,14 +246,14 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
     @Override
     protected void onPause() {
         super.onPause();
-        canvasController.cancelTimerIfIdle();
+        canvasController.pauseCountdown();
         if (!canvasController.isEditing()) cancelTimer();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        canvasController.startTimerIfIdle();
+        canvasController.resumeCountdown();
         if (!canvasController.isEditing()) startCountdown();
     }
 
@@ -261,7 +261,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.a();
+            player.release();
             player = null;
         }
         canvasController.stop();

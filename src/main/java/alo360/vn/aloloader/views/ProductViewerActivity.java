@@ -174,7 +174,7 @@ public class ProductViewerActivity extends BaseActivity implements DeviceReposit
         }
         else{
             if (productTypeAdapter.getTypes().size()>0) {
-                binding.detailsList.r1(0);
+                binding.detailsList.smoothScrollToPosition(0);
                 productTypeAdapter.select(0);
             }
             deviceRepository.getProductTypes(this);
@@ -182,7 +182,7 @@ public class ProductViewerActivity extends BaseActivity implements DeviceReposit
     }
 
     private void loadProducts() {
-        deviceRepository.fetchProducts(this::onLoadResult);
+        deviceRepository.getDisplayType(this::onLoadResult);
     }
 
     private void onRefreshClicked(View view) {
@@ -213,7 +213,7 @@ public class ProductViewerActivity extends BaseActivity implements DeviceReposit
     private void selectType(ProductType type, int position) {
         DialogHelper.showLoadingMessage((AppCompatActivity) context, StringIds.loading);
 
-        binding.detailsList.r1(position);
+        binding.detailsList.smoothScrollToPosition(position);
         executor.execute(() -> loadProductsByType(type));
     }
 

@@ -101,7 +101,7 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
                         // Counts and total size are read from the repositories at the moment this
                         // broadcast arrives, replacing the zeros set in setupData.
                         binding.labelTwelve.setText(String.format(getString(StringIds.sequence_count_format), FeatureRepository.getInstance().getAll().size()));
-                        List<SequenceFile> sequenceFiles = SequenceRepository.getInstance().getAll();
+                        List<SequenceFile> sequenceFiles = SequenceRepository.getInstance().getSequences();
                         binding.labelOne.setText(String.format(getString(StringIds.file_count_format), sequenceFiles.size()));
                         // Summed as a long, so totals above 2 GB do not overflow an int.
                         long sequenceFileSize = 0;
@@ -233,9 +233,9 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
 
     @Override
     protected void setupData(Bundle savedInstanceState) {
-        binding.deviceInfoText.setText(deviceInfo.getDeviceName());
-        binding.resolutionText.setText(deviceInfo.getScreenSize(1) + "x" + deviceInfo.getScreenSize(2));
-        binding.newVersionView.setVisibility(prefs.getBoolean("NewVersionAvailable") ? View.VISIBLE : View.GONE);
+        binding.labelFive.setText(deviceInfo.getDeviceName());
+        binding.labelTen.setText(deviceInfo.getResolution(1) + "x" + deviceInfo.getResolution(2));
+        binding.labelSix.setVisibility(prefs.getBoolean("NewVersionAvailable") ? View.VISIBLE : View.GONE);
         // Placeholders stay until ACTION_SHOW_LOADING fills in the real counts.
         binding.labelTwelve.setText(String.format(getString(StringIds.sequence_count_format), 0));
         binding.labelOne.setText(String.format(getString(StringIds.file_count_format), 0));
@@ -274,8 +274,8 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
             }
         });
 
-        binding.homeButton.setOnClickListener(this::onHomeClicked);
-        binding.deviceInfoText.setOnClickListener(this::handleTapCounter);
+        binding.button.setOnClickListener(this::onHomeClicked);
+        binding.labelFive.setOnClickListener(this::handleTapCounter);
     }
 
     @Override

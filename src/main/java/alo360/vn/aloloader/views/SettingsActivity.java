@@ -52,6 +52,15 @@ public class SettingsActivity extends BaseActivity implements BaseActivity.Actio
         launchInBackground(DirectionalActivity.class, false);
     }
 
+    /**
+     * Leaves like finishSettings but drops the edited coordinates.
+     */
+    private void closeScreen() {
+        handler.removeCallbacksAndMessages(null);
+        prefs.putBoolean("isSetting", true);
+        launchInBackground(DirectionalActivity.class, false);
+    }
+
     private boolean onRootTouch(View v, MotionEvent event) {
         // Returning true consumes every touch on the root. The keyboard is hidden only when the
         // finger lifts.

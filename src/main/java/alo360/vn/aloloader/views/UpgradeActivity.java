@@ -61,7 +61,7 @@ public class UpgradeActivity extends BaseActivity {
     private void onDownloadClicked(View v) {
         AppHelper.avoidDoubleTap(v);
         binding.subtitleView.setVisibility(View.INVISIBLE);
-        if (AppController.getInstance().canUpgrade(upgradeData.getVersionCode())) {
+        if (AppController.getInstance().isNewerVersion(upgradeData.getVersionCode())) {
             binding.actionButton.setEnabled(false);
             File file = new File(apkPath);
             if (file.exists()) {

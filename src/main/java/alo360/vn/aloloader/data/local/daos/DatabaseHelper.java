@@ -12,14 +12,14 @@ import app.dao.SequenceDao;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import x0.p_2;
-import x0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Only one instance should be used, obtained through getInstance, which backs it with the file
  * "database.db".
  */
-public abstract class DatabaseHelper extends q_2 {
+public abstract class DatabaseHelper extends RoomDatabase {
     public final String tag = DatabaseHelper.class.getSimpleName();
     public final ExecutorService executor;
 
@@ -39,11 +39,11 @@ public abstract class DatabaseHelper extends q_2 {
      */
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null) {
-            instance = (DatabaseHelper) p_2.a(AloLoaderApplication.appContext.getApplicationContext(),
+            instance = (DatabaseHelper) Room.databaseBuilder(AloLoaderApplication.appContext.getApplicationContext(),
                             DatabaseHelper.class, "database.db")
-                    .a()
-                    .c()
-                    .b();
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
         return instance;
     }
@@ -68,14 +68,14 @@ public abstract class DatabaseHelper extends q_2 {
         productDao().clear();
         sequenceDao().clear();
         productTypeDao().clear();
-        fileDao().clear();
+        fileDao().deleteAll();
     }
 
     /**
      * Returns at once with no handle, so callers cannot wait for completion or see a failure. If
      * one clear throws, the tables after it in clearDaos keep their rows.
      */
-    public void clearAllTablesAsync() {
+    public void clearAllData() {
         //Use Executor here to run on a background thread instead of the main-thread
         executor.execute(this::clearDaos);
     }

@@ -5,41 +5,41 @@ import encoding.Encodings;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import serialization.FieldMark;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DataMarquee {
 
     private int id= 0;
 
-    @FieldMark
-    @FieldName("MarqueeColor")
+    @Expose
+    @SerializedName("MarqueeColor")
     private String marqueeColor= "#ffffff";
 
-    @FieldMark
-    @FieldName("MarqueeBackgroundColor")
+    @Expose
+    @SerializedName("MarqueeBackgroundColor")
     private String marqueeBackgroundColor= "#000000";
 
-    @FieldMark
-    @FieldName("MarqueeFontSize")
+    @Expose
+    @SerializedName("MarqueeFontSize")
     private String marqueeFontSize= "17"; // default 17px
 
-    @FieldMark
-    @FieldName("Marqueedirection")
+    @Expose
+    @SerializedName("Marqueedirection")
     private String  marqueeDirection= "left"; // default being left, up down right
 
     private String marqueeContent= "";
 
-    @FieldMark
-    @FieldName("MarqueeScrollamount")
+    @Expose
+    @SerializedName("MarqueeScrollamount")
     private int marqueeScrollAmount= 3;
 
-    @FieldMark
-    @FieldName("Marqueeblink")
+    @Expose
+    @SerializedName("Marqueeblink")
     private boolean marqueeBlink= false;
 
-    @FieldMark
-    @FieldName("MarqueeDisplay")
+    @Expose
+    @SerializedName("MarqueeDisplay")
     private String marqueeDisplay= "DisplayCenter";
 
 

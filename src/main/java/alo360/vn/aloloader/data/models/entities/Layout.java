@@ -10,31 +10,31 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import reflect.TypeBuilder;
+import com.google.gson.reflect.TypeToken;
 
-import serialization.FieldMark;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Layout implements Parcelable {
 
-    @FieldMark
-    @FieldName("RowName")
+    @Expose
+    @SerializedName("RowName")
     private String rowName;
 
-    @FieldMark
-    @FieldName("ColumnName")
+    @Expose
+    @SerializedName("ColumnName")
     private String columnName;
 
-    @FieldMark
-    @FieldName("Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
 
-    @FieldMark
-    @FieldName("Index")
+    @Expose
+    @SerializedName("Index")
     private int index;
 
-    @FieldMark
-    @FieldName("ListDetail")
+    @Expose
+    @SerializedName("ListDetail")
     private ArrayList<ListDetail> listDetail = new ArrayList<>();
 
 
@@ -47,7 +47,7 @@ public class Layout implements Parcelable {
         this.value = value;
         this.index = index;
 
-        Type type = TypeBuilder.parameterized(ArrayList.class, ListDetail.class).getType();
+        Type type = TypeToken.getParameterized(ArrayList.class, ListDetail.class).getType();
         Gson gson = new Gson();
 
         this.listDetail = gson.fromJson(strListDetail, type);

@@ -16,49 +16,49 @@ import java.util.Currency;
 
 import app.device.AppHelper;
 
-import serialization.FieldMark;
-import serialization.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Product implements Serializable {
 
-    @FieldMark
-    @FieldName("ProductID")
+    @Expose
+    @SerializedName("ProductID")
     private String id;
 
-    @FieldMark
-    @FieldName("ProductName")
+    @Expose
+    @SerializedName("ProductName")
     private String productName;
 
-    @FieldMark
-    @FieldName("ProductDetail")
+    @Expose
+    @SerializedName("ProductDetail")
     private String detail;
 
-    @FieldMark
-    @FieldName("PathImage")
+    @Expose
+    @SerializedName("PathImage")
     private String pathImage;
 
-    @FieldMark
-    @FieldName("Price")
+    @Expose
+    @SerializedName("Price")
     private double price;
 
-    @FieldMark
-    @FieldName("PriceAfter")
+    @Expose
+    @SerializedName("PriceAfter")
     private double priceAfter;
 
-    @FieldMark
-    @FieldName("Discount")
+    @Expose
+    @SerializedName("Discount")
     private int discount;
 
-    @FieldMark
-    @FieldName("ProGroupName")
+    @Expose
+    @SerializedName("ProGroupName")
     private String groupName;
 
-    @FieldMark
-    @FieldName("ProductType")
+    @Expose
+    @SerializedName("ProductType")
     private String typeId;
 
-    @FieldMark
-    @FieldName("Product_Confi")
+    @Expose
+    @SerializedName("Product_Confi")
     private String productConfig;
 
 

@@ -10,8 +10,8 @@ import java.util.Objects;
 
 import app.device.DateFormats;
 
-import x9.a_2;
-import x9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model of one file in a sequence. writeToParcel, the Parcel constructor and
@@ -21,43 +21,43 @@ import x9.c_2;
 public class SequenceFile implements Parcelable {
 
     public static final String TAG = "SequenceFile";
-    @a_2
-    @c_2("ID")
+    @Expose
+    @SerializedName("ID")
     private int id;
-    @a_2
-    @c_2("FileName")
+    @Expose
+    @SerializedName("FileName")
     private String fileName;
     private String sequenceID;
-    @a_2
-    @c_2("Ages")
+    @Expose
+    @SerializedName("Ages")
     private String ages;
-    @a_2
-    @c_2("GenderID")
+    @Expose
+    @SerializedName("GenderID")
     private String genderID;
-    @a_2
-    @c_2("FileType")
+    @Expose
+    @SerializedName("FileType")
     private int fileType;
-    @a_2
-    @c_2("TimePlay")
+    @Expose
+    @SerializedName("TimePlay")
     private int timePlay;
-    @a_2
-    @c_2("StartTime")
+    @Expose
+    @SerializedName("StartTime")
     private String startTime;
-    @a_2
-    @c_2("EndTime")
+    @Expose
+    @SerializedName("EndTime")
     private String endTime;
-    @a_2
-    @c_2("FileLink")
+    @Expose
+    @SerializedName("FileLink")
     private String fileLink;
     private String localPath;
-    @a_2
-    @c_2("SortID")
+    @Expose
+    @SerializedName("SortID")
     private int sortID;
-    @a_2
-    @c_2("Loops")
+    @Expose
+    @SerializedName("Loops")
     private int loops;
-    @a_2
-    @c_2("FileSize")
+    @Expose
+    @SerializedName("FileSize")
     private long fileSize;
 
     /**

@@ -1,6 +1,6 @@
 package alo360.vn.aloloader.data.models.firebase;
 
-import e8.n_2;
+import com.google.firebase.Timestamp;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import app.device.AppHelper;
 public class ActionRemote {
 
     private String username, password;
-    private n_2 time;
+    private Timestamp time;
     private String action;
     private boolean active;
     private String message;
@@ -30,11 +30,11 @@ public class ActionRemote {
         this.active = true;
     }
 
-    public n_2 getTime() {
+    public Timestamp getTime() {
         return time;
     }
 
-    public void setTime(n_2 time) {
+    public void setTime(Timestamp time) {
         this.time = time;
     }
 
@@ -43,7 +43,7 @@ public class ActionRemote {
         this.password = password;
         this.username = username;
         // time is set to the moment of construction.
-        this.time = new n_2(new Date());
+        this.time = new Timestamp(new Date());
         this.message = "";
         this.success = false;
         this.active = true;
@@ -53,7 +53,7 @@ public class ActionRemote {
         this.action = action;
         this.password = password;
         this.username = username;
-        this.time = new n_2(time);
+        this.time = new Timestamp(time);
         this.message = "";
         this.success = false;
         this.active = true;

@@ -2,8 +2,8 @@ package alo360.vn.aloloader.data.models.login;
 
 import alo360.vn.aloloader.data.models.settings.DataSettings;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login payload; each Exposed field is filled from the JSON key named by its Alias, here
@@ -12,12 +12,12 @@ import json.Alias;
 public class DataLogin {
     public static final String TAG = "DataLogin";
 
-    @Exposed
-    @Alias("DisplayType")
+    @Expose
+    @SerializedName("DisplayType")
     private boolean displayType;
 
-    @Exposed
-    @Alias("DataSetting")
+    @Expose
+    @SerializedName("DataSetting")
     private DataSettings dataSettings;
 
     public DataLogin(boolean displayType, DataSettings dataSettings) {

@@ -4,12 +4,12 @@ import res.StringIds;
 
 import alo360.vn.aloloader.data.models.BaseResult;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ResultLogin extends BaseResult {
-    @Exposed
-    @Alias("Data")
+    @Expose
+    @SerializedName("Data")
     private DataLogin data;
 
     public DataLogin getData() {

@@ -4,20 +4,20 @@ import res.StringIds;
 
 import android.content.Context;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductConfig {
-    @Exposed
-    @Alias("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
-    @Exposed
-    @Alias("TimeBack")
+    @Expose
+    @SerializedName("TimeBack")
     private int timeBack;
 
-    @Exposed
-    @Alias("BG_URL")
+    @Expose
+    @SerializedName("BG_URL")
     private String backgroundUrl;
 
     public ProductConfig(String title, int timeBack, String backgroundUrl) {

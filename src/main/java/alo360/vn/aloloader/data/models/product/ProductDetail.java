@@ -4,16 +4,16 @@ import res.StringIds;
 
 import alo360.vn.aloloader.views.AloLoaderApplication;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductDetail {
-    @Exposed
-    @Alias("Option")
+    @Expose
+    @SerializedName("Option")
     private String option;
 
-    @Exposed
-    @Alias("UrlLink")
+    @Expose
+    @SerializedName("UrlLink")
     private String urlLink;
 
     /**

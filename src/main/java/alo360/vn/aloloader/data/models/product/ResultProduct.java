@@ -5,14 +5,14 @@ import alo360.vn.aloloader.data.models.entities.Product;
 
 import java.util.ArrayList;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ResultProduct  extends BaseResult {
     public static final String TAG = "ResultProduct";
 
-    @Exposed
-    @Alias("Data")
+    @Expose
+    @SerializedName("Data")
     private ArrayList<Product> products= null;
 
     /**

@@ -5,14 +5,14 @@ import alo360.vn.aloloader.data.models.entities.ProductType;
 
 import java.util.ArrayList;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ResultProductTypeList extends BaseResult {
     public static final String TAG = "ResultProductTypeList";
 
-    @Exposed
-    @Alias("Data")
+    @Expose
+    @SerializedName("Data")
     private ArrayList<ProductType> data;
 
     public ResultProductTypeList(ArrayList<ProductType> data) {

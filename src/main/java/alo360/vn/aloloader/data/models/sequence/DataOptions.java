@@ -3,12 +3,12 @@ package alo360.vn.aloloader.data.models.sequence;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DataOptions implements Parcelable {
-    @Exposed
-    @Alias("TextColor")
+    @Expose
+    @SerializedName("TextColor")
     private String textColor;
 
     protected DataOptions(Parcel in) {

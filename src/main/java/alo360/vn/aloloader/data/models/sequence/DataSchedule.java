@@ -6,8 +6,8 @@ import alo360.vn.aloloader.data.models.entities.Layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Schedule payload with name cards, marquee, layout style, layouts and sequences.
@@ -15,24 +15,24 @@ import json.Alias;
 public class DataSchedule {
     public static final String TAG = "DataSchedule";
 
-    @Exposed
-    @Alias("DataNameCard")
+    @Expose
+    @SerializedName("DataNameCard")
     private List<NameCard> nameCards;
 
-    @Exposed
-    @Alias("DataMarquee")
+    @Expose
+    @SerializedName("DataMarquee")
     private DataMarquee dataMarquee;
 
-    @Exposed
-    @Alias("LayoutStyle")
+    @Expose
+    @SerializedName("LayoutStyle")
     private int layoutStyle;
 
-    @Exposed
-    @Alias("DataLayout")
+    @Expose
+    @SerializedName("DataLayout")
     private List<Layout> dataLayout;
 
-    @Exposed
-    @Alias("ListSequence")
+    @Expose
+    @SerializedName("ListSequence")
     private List<DataSequence> listSequence;
 
     public DataSchedule() {

@@ -4,26 +4,26 @@ import alo360.vn.aloloader.data.models.entities.SequenceFile;
 
 import java.util.List;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DataSequence {
     public static final String TAG = "DataSequence";
 
-    @Exposed
-    @Alias("SequenceID")
+    @Expose
+    @SerializedName("SequenceID")
     private String sequenceID;
-    @Exposed
-    @Alias("SequenceName")
+    @Expose
+    @SerializedName("SequenceName")
     private String sequenceName;
-    @Exposed
-    @Alias("Type")
+    @Expose
+    @SerializedName("Type")
     private String type;
-    @Exposed
-    @Alias("Priority")
+    @Expose
+    @SerializedName("Priority")
     private String priority;
-    @Exposed
-    @Alias("Files")
+    @Expose
+    @SerializedName("Files")
     private List<SequenceFile> files;
 
     public DataSequence() {

@@ -3,28 +3,28 @@ package alo360.vn.aloloader.data.models.sequence;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ListDetail implements Parcelable {
-    @Exposed
-    @Alias("Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
 
-    @Exposed
-    @Alias("DataOptions")
+    @Expose
+    @SerializedName("DataOptions")
     private DataOptions dataOptions;
 
-    @Exposed
-    @Alias("DataType")
+    @Expose
+    @SerializedName("DataType")
     private String dataType;
 
-    @Exposed
-    @Alias("Data")
+    @Expose
+    @SerializedName("Data")
     private String data;
 
-    @Exposed
-    @Alias("Index")
+    @Expose
+    @SerializedName("Index")
     private int index;
 
     /**

@@ -3,34 +3,34 @@ package alo360.vn.aloloader.data.models.sequence;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Alias names the JSON keys, but unlike the other models these fields carry no Exposed mark.
  */
 public class NameCard implements Parcelable {
-    @Alias("Logo")
+    @SerializedName("Logo")
     private String companyLogo;
-    @Alias("CompanyName")
+    @SerializedName("CompanyName")
     private String companyName;
-    @Alias("Avatar")
+    @SerializedName("Avatar")
     private String avatar;
-    @Alias("Position")
+    @SerializedName("Position")
     private String position;
     /**
      * The Degree key is stored as rank.
      */
-    @Alias("Degree")
+    @SerializedName("Degree")
     private String rank;
-    @Alias("FullName")
+    @SerializedName("FullName")
     private String fullName;
-    @Alias("MacAddress")
+    @SerializedName("MacAddress")
     private String macAddress;
-    @Alias("ScreenFirst")
+    @SerializedName("ScreenFirst")
     private boolean isFirstScreen;
-    @Alias("Location")
+    @SerializedName("Location")
     private String location;
-    @Alias("Background")
+    @SerializedName("Background")
     private String background;
     /**
      * Has no alias; it is set only through setId or the Parcel.

@@ -2,8 +2,8 @@ package alo360.vn.aloloader.data.models.sequence;
 
 import alo360.vn.aloloader.data.models.BaseResult;
 
-import json.Exposed;
-import json.Alias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Schedule response; getData has no empty fallback and can return null.
@@ -12,8 +12,8 @@ public class ResultSchedule extends BaseResult {
 
     public static final String TAG = "ResultSchedule";
 
-    @Exposed
-    @Alias("Data")
+    @Expose
+    @SerializedName("Data")
     private DataSchedule data;
 
     public DataSchedule getData() {

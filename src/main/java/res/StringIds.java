@@ -1,0 +1,61 @@
+package res;
+
+import alo360.vn.aloloader.R;
+
+/** Ids of the app's string resources, under the names the code reads them by. */
+public final class StringIds {
+    public static final int AUTO_CLOSE_FORMAT = R.string.AUTO_CLOSE_FORMAT;
+    public static final int COUNTDOWN_FORMAT = R.string.COUNTDOWN_FORMAT;
+    public static final int DOWNLOAD_LINK_PREFIX = R.string.DOWNLOAD_LINK_PREFIX;
+    public static final int EMPTY_FIELDS_ERROR = R.string.EMPTY_FIELDS_ERROR;
+    public static final int ERROR_OK = R.string.ERROR_OK;
+    public static final int FOOTER_FORMAT = R.string.FOOTER_FORMAT;
+    public static final int GENERIC_ERROR = R.string.GENERIC_ERROR;
+    public static final int LOCATION_BODY = R.string.LOCATION_BODY;
+    public static final int LOCATION_CANCEL = R.string.LOCATION_CANCEL;
+    public static final int LOCATION_OK = R.string.LOCATION_OK;
+    public static final int TITLE = R.string.TITLE;
+    public static final int allProducts = R.string.allProducts;
+    public static final int apiDomain = R.string.apiDomain;
+    public static final int app_name = R.string.app_name;
+    public static final int backupPassword = R.string.backupPassword;
+    public static final int cancel = R.string.cancel;
+    public static final int confirm = R.string.confirm;
+    public static final int connectionError = R.string.connection_error;
+    public static final int copyright_format = R.string.copyright_format;
+    public static final int current_file_format = R.string.current_file_format;
+    public static final int defaultGroupName = R.string.others;
+    public static final int downloadFailed = R.string.downloadFailed;
+    public static final int drawPrompt = R.string.drawPrompt;
+    public static final int errorOccurred = R.string.errorOccurred;
+    public static final int fileNotFound = R.string.fileNotFound;
+    public static final int file_count_format = R.string.file_count_format;
+    public static final int groupOther = R.string.others;
+    public static final int imageBaseUrl = R.string.imageBaseUrl;
+    public static final int logPrefix = R.string.logPrefix;
+    public static final int loggedInFormat = R.string.loggedInFormat;
+    public static final int loginStatusDefault = R.string.loginStatusDefault;
+    public static final int loginStatusMinusFive = R.string.loginStatusMinusFive;
+    public static final int loginStatusMinusFour = R.string.loginStatusMinusFour;
+    public static final int loginStatusMinusOne = R.string.loginStatusMinusOne;
+    public static final int loginStatusMinusThree = R.string.loginStatusMinusThree;
+    public static final int loginStatusMinusTwo = R.string.loginStatusMinusTwo;
+    public static final int loginStatusOne = R.string.loginStatusOne;
+    public static final int loginStatusZero = R.string.loginStatusZero;
+    public static final int logout_message = R.string.logout_message;
+    public static final int logout_title = R.string.logout_title;
+    public static final int next_file_format = R.string.next_file_format;
+    public static final int noData = R.string.noData;
+    public static final int noSchedule = R.string.noSchedule;
+    public static final int no_data_message = R.string.no_data_message;
+    public static final int pathCountFormat = R.string.pathCountFormat;
+    public static final int sequence_count_format = R.string.sequence_count_format;
+    public static final int sequence_name_format = R.string.sequence_name_format;
+    public static final int serverUrl = R.string.serverUrl;
+    public static final int success = R.string.success;
+    public static final int total_size_format = R.string.total_size_format;
+    public static final int turn_off_label = R.string.turn_off_label;
+    public static final int turn_on_label = R.string.turn_on_label;
+    public static final int upgradeNotAllowed = R.string.upgradeNotAllowed;
+    public static final int wrongPassword = R.string.wrongPassword;
+}

@@ -1,0 +1,8 @@
+package view;
+
+public interface PageLoadListener {
+    /**
+     * Called once the document is open, with its number of pages.
+     */
+    void loadPage(int nbPages);
+}

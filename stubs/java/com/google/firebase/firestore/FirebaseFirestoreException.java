@@ -1,0 +1,9 @@
+/* Stand-in for Firebase's com.google.firebase.firestore.FirebaseFirestoreException (see FirebaseFirestore);
+   the in-memory store never fails, so its listeners always get null here. */
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreException extends Exception {
+    public FirebaseFirestoreException(String message) {
+        super(message);
+    }
+}
