@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
      * Stores the last known fix of an enabled provider, or else the next single update.
      */
     private void requestLocation() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : manager.getProviders(true)) {
             Location last = manager.getLastKnownLocation(provider);
             if (last != null) {

@@ -1,0 +1,79 @@
+package testing;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import alo360.vn.aloloader.data.local.daos.DatabaseHelper;
+import apiserver.ApiServer;
+import app.device.AppController;
+import app.network.DeviceRepository;
+import loading.DialogHelper;
+import power.PowerController;
+import prefs.PreferenceStore;
+import repository.FeatureRepository;
+import repository.ItemRepository;
+import repository.MarqueeRepository;
+import repository.ProductRepository;
+import repository.ProductTypeRepository;
+import repository.SequenceRepository;
+
+/**
+ * Base of the app's tests: the API server stand-in runs, and since Robolectric gives each test a new
+ * Application while static fields live on, the app's singletons and the stand-ins' records start afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final Class<?>[] SINGLETONS = {PreferenceStore.class, DatabaseHelper.class, DeviceRepository.class,
+            AppController.class, FeatureRepository.class, ItemRepository.class, MarqueeRepository.class,
+            ProductRepository.class, ProductTypeRepository.class, SequenceRepository.class, DialogHelper.class};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        for (Class<?> c : SINGLETONS) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        clear(FirebaseFirestore.getInstance());
+        clear(PowerController.getInstance());
+        for (Field f : ApiServer.class.getDeclaredFields()) {
+            if (f.getName().equals("received")) clearValue(f, null);
+        }
+    }
+
+    /** Runs the main looper's tasks, also those posted up to the given seconds ahead. */
+    protected static void idle(long seconds) {
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static void clear(Object o) throws Exception {
+        for (Field f : o.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers())) clearValue(f, o);
+        }
+    }
+
+    private static void clearValue(Field f, Object o) throws Exception {
+        f.setAccessible(true);
+        Object v = f.get(o);
+        if (v instanceof Map) ((Map<?, ?>) v).clear();
+        else if (v instanceof Collection) ((Collection<?>) v).clear();
+    }
+}
