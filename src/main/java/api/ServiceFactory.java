@@ -2,6 +2,9 @@ package api;
 
 import app.json.GsonConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -19,6 +22,8 @@ public final class ServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Replies reach callers on the main thread, as Retrofit does by itself only where it detects Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 .build()
                 .create(ApiService.class);

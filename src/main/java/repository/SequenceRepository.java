@@ -61,12 +61,16 @@ public class SequenceRepository {
         return nextStart(dao.getFilesBySequence(seqId));
     }
 
-    /** The stored size of file id, 0 when it is not stored. */
-    public long getFileSize(int id) {
+    /**
+     * How many stored rows file id has (one per sequence that holds it), 0 when it is not stored: the
+     * download step adds these up against getSequences().size().
+     */
+    public int getFileSize(int id) {
+        int rows = 0;
         for (SequenceFile file : dao.getAll()) {
-            if (file.getId() == id) return file.getFileSize();
+            if (file.getId() == id) rows++;
         }
-        return 0;
+        return rows;
     }
 
     /** Records where file id was downloaded to, in every sequence that holds it. */

@@ -5,6 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,8 +43,14 @@ public abstract class AppTest {
         ApiServer.start();
     }
 
+    /**
+     * Also after each test: the next test's Application is made before its @Before runs, and must neither read
+     * this test's settings nor chain to this test's crash handler (which may restart the app by exiting).
+     */
     @Before
+    @After
     public void freshState() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         for (Class<?> c : SINGLETONS) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {

@@ -52,6 +52,7 @@ import java.text.StringCharacterIterator;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
@@ -505,12 +506,12 @@ public abstract class AppHelper {
     }
 
     /**
-     * Entries are sorted as strings, so they must be zero-padded "HH:mm" to sort by time. "9:00"
-     * would sort after "10:00".
+     * Entries are sorted by time of day, not as strings, since they are stored unpadded ("9:0"
+     * would sort after "10:0" as text).
      */
     private static Calendar nextTimeFromOffList(Set<String> offSet) {
         List<String> offList = new ArrayList<>(offSet);
-        Collections.sort(offList);
+        offList.sort(Comparator.comparing(t -> parseTimeToCalendar(t.split(":"))));
         // find next time off
         Calendar now = Calendar.getInstance();
         Calendar nextTimeOff = parseTimeToCalendar(offList.get(0).split(":"));
@@ -535,7 +536,7 @@ public abstract class AppHelper {
      */
     private static Calendar nextTimeFromOnList(Set<String> onSet) {
         List<String> onList = new ArrayList<>(onSet);
-        Collections.sort(onList);
+        onList.sort(Comparator.comparing(t -> parseTimeToCalendar(t.split(":"))));
         // find next time on
         Calendar now = getScheduledTime(true);
         Calendar nowCOnly = Calendar.getInstance();

@@ -219,7 +219,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
             manager.createNotificationChannel(chan);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-            notification = notificationBuilder.build();
+            notification = notificationBuilder.setSmallIcon(alo360.vn.aloloader.R.mipmap.ic_launcher).build();
         }
         return notification;
     }
@@ -436,7 +436,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
             }
             if (result.isEmpty()) {
                 // Không có dữ liệu
-                sendActionWithExtra("ACTION_NO_DATA_APPLICATION", "Message", message);
+                sendActionWithExtra("ACTION_NO_DATA_APPLICATION", "Message", AppHelper.getStringInLanguage(res.StringIds.no_data_message));
                 return;
             }
             // Tải cơ cấu

@@ -176,6 +176,7 @@ public class AudioActivity extends BaseActivity implements
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
         registerActionReceiver();
+        registerReceivers();
     }
 
     @Override
@@ -185,6 +186,7 @@ public class AudioActivity extends BaseActivity implements
         unregisterReceiver(internetUpdateReceiver);
 
         unregisterActionReceiver();
+        unregisterReceivers();
     }
 
     @Override

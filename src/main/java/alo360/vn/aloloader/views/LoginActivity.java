@@ -212,8 +212,8 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
     }
 
     /**
-     * First tick is immediate, then every 4000 ms. The timer thread posts to the UI thread, so
-     * carouselIndex is only touched there.
+     * Every 4000 ms the next page shows, after the last the first. The timer thread posts to the
+     * UI thread, so carouselIndex is only touched there.
      */
     private void startCarousel() {
         carouselIndex = 0;
@@ -222,11 +222,11 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
             @Override
             public void run() {
                 runOnUiThread(() -> {
+                    carouselIndex = carouselIndex < pagerAdapter.getCount() - 1 ? carouselIndex + 1 : 0;
                     binding.imagesSlider.setCurrentItem(carouselIndex);
-                    carouselIndex = carouselIndex < pagerAdapter.getCount() ? carouselIndex + 1 : 0;
                 });
             }
-        }, 0L, 4000L);
+        }, 4000L, 4000L);
     }
 
     /**
@@ -502,6 +502,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
 
         // Kept paired with registerActionReceiver in onResume.
         unregisterActionReceiver();
+        unregisterReceivers();
     }
 
     @Override
@@ -509,6 +510,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
         super.onResume();
 
         registerActionReceiver();
+        registerReceivers();
         // Runs on every resume. startCountdown cancels any earlier countdown first, so only one
         // runs.
         boolean shouldStartCountdown = prefs.getBoolean("RememberLogin")

@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity implements BaseActivity.Actio
 
     @Override
     protected void setupData(Bundle savedInstanceState) {
-        executor.execute(this::loadSettingsValues);
+        executor.execute(() -> runOnUiThread(this::loadSettingsValues));
     }
 
     @Override
@@ -296,6 +296,7 @@ public class SettingsActivity extends BaseActivity implements BaseActivity.Actio
         // Pausing stops the timeout, and onResume restarts the full five minutes.
         handler.removeCallbacksAndMessages(null);
         unregisterActionReceiver();
+        unregisterReceivers();
     }
 
     @Override
@@ -307,5 +308,6 @@ public class SettingsActivity extends BaseActivity implements BaseActivity.Actio
         // Leave the settings screen automatically after five minutes.
         handler.sendEmptyMessageDelayed(0, 5 * 60 * 1000);
         registerActionReceiver();
+        registerReceivers();
     }
 }
