@@ -115,7 +115,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         setupToolbar(binding.toolbar);
         Drawable upArrow = ContextCompat.getDrawable(context, DrawableIds.ic_back);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        binding.toolbar.setTitle(product.getProductName());
+        setTitle(product.getProductName());
 
         videoDuration = config.getTimeBackMilliseconds();
         ProductDetail productDetail = product.strToProductDetail();
