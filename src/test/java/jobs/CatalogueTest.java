@@ -48,12 +48,8 @@ import testing.AppTest;
 @Config(qualifiers = "w1280dp-h3000dp-mdpi")
 public class CatalogueTest extends AppTest {
     /** Lets the network, executors and players work in real time while the main looper's clock moves on. */
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, 100);
     }
 
     private static String str(int id) {

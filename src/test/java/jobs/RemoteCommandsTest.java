@@ -49,14 +49,6 @@ public class RemoteCommandsTest extends AppTest {
     private Application app;
     private PreferenceStore prefs;
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String b64(String s) {
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }

@@ -53,14 +53,6 @@ public class SchedulePlayTest extends AppTest {
     private Activity screen;
     private LottieSectionBinding view;
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Logs in as user (password user + "123"), starts AppService once and opens the schedule screen, which asks for the schedule. */
     private AppService open(String user) throws Exception {
         boolean[] ok = {false};

@@ -48,20 +48,12 @@ public class SettingsTest extends AppTest {
         prefs = PreferenceStore.getInstance();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens Settings, first taking the one opened before through to onDestroy as the system would after it left. */
     private SettingsActivity open() throws Exception {
         if (last != null) last.pause().stop().destroy();
         last = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity a = last.get();
-        waitFor(() -> views(a).copyrightText.length() > 0);
+        await(() -> views(a).copyrightText.length() > 0);
         return a;
     }
 
@@ -71,7 +63,7 @@ public class SettingsTest extends AppTest {
 
     /** Waits for the screen's next started activity (some are started from the executor) and returns it. */
     private static Intent started(BaseActivity a, Class<?> expected) throws InterruptedException {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
@@ -151,7 +143,7 @@ public class SettingsTest extends AppTest {
         started(a, DirectionalActivity.class);
         assertTrue(prefs.getBoolean("isSetting"));
         assertEquals("21.03", prefs.getString("Latitude"));
-        waitFor(() -> ApiServer.received("UpdateLocation").size() == 1);
+        await(() -> ApiServer.received("UpdateLocation").size() == 1);
         assertEquals("21.03", ApiServer.received("UpdateLocation").get(0).get("Latitude"));
         assertEquals("106.6", ApiServer.received("UpdateLocation").get(0).get("Longitude"));
 
@@ -174,7 +166,7 @@ public class SettingsTest extends AppTest {
         assertNull(shadowOf(a).peekNextStartedActivity());
         idle(1);
         started(a, DirectionalActivity.class);
-        waitFor(() -> ApiServer.received("UpdateLocation").size() == 2);
+        await(() -> ApiServer.received("UpdateLocation").size() == 2);
         assertEquals("105.8", ApiServer.received("UpdateLocation").get(1).get("Longitude"));
     }
 
@@ -203,7 +195,7 @@ public class SettingsTest extends AppTest {
         assertEquals(AppService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
         Intent login = started(a, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-        waitFor(() -> DatabaseHelper.getInstance().productTypeDao().getAll().isEmpty());
+        await(() -> DatabaseHelper.getInstance().productTypeDao().getAll().isEmpty());
     }
 
     /** The admin menu a screen holds in the named field, once shown. */
@@ -269,7 +261,7 @@ public class SettingsTest extends AppTest {
         assertFalse(prefs.getBoolean("isPlayAudio"));
         a.sendBroadcast(new Intent("Continue").putExtra("ExtraData", "1.5").putExtra("SecondExtraData", "2.5"));
         started(a, DirectionalActivity.class);
-        waitFor(() -> ApiServer.received("UpdateLocation").size() == 1);
+        await(() -> ApiServer.received("UpdateLocation").size() == 1);
         assertEquals("2.5", ApiServer.received("UpdateLocation").get(0).get("Longitude"));
 
         a = open();

@@ -265,12 +265,8 @@ public class StartLoginTest extends AppTest {
     }
 
     /** Polls until done, letting background threads work and the main looper run 250 ms of its time each step. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, 250);
     }
 
     private static View content(Window window) {

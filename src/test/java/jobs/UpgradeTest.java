@@ -33,14 +33,6 @@ import res.StringIds;
 /** Issue 13: the version check finds a newer player, UpgradeActivity downloads it and hands it to the installer. */
 public class UpgradeTest extends testing.AppTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static WaveWebBinding views(Activity a) {
         return WaveWebBinding.bind(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
     }

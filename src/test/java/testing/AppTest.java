@@ -4,11 +4,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertTrue;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,6 +73,20 @@ public abstract class AppTest {
     /** Runs the main looper's tasks, also those posted up to the given seconds ahead. */
     protected static void idle(long seconds) {
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Polls until done (20 s at most), letting background threads work while the main looper runs its due tasks. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, 0);
+    }
+
+    /** As await, moving the main looper's clock on by stepMillis at each poll. */
+    protected static void await(BooleanSupplier done, long stepMillis) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static void clear(Object o) throws Exception {
