@@ -16,7 +16,7 @@ public final class DefaultExtractorFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map hmp) {
-        // Passes this factory, the URI and the map through to ExtractorUtil.createForUri.
+        // Passes the URI and the map through to ExtractorsFactory's own createExtractors(Uri, Map).
         return ExtractorsFactory.super.createExtractors(uri, hmp);
     }
 }

@@ -270,18 +270,18 @@ public class CatalogueTest extends AppTest {
         View progress = d.findViewById(R.id.progressBar);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.mainImageTwo).getVisibility());
-        assertEquals("coffee.png", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://localhost:8765/files/coffee.png", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(299, left(d), 1);
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, "coffee.png");
+        client.onPageFinished(web, "http://localhost:8765/files/coffee.png");
         assertEquals(View.GONE, progress.getVisibility());
-        client.onPageStarted(web, "coffee.png", null);
+        client.onPageStarted(web, "http://localhost:8765/files/coffee.png", null);
         assertEquals(View.VISIBLE, progress.getVisibility());
         client.onReceivedError(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("coffee.png"); }
+            public Uri getUrl() { return Uri.parse("http://localhost:8765/files/coffee.png"); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }

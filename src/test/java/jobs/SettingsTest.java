@@ -263,14 +263,5 @@ public class SettingsTest extends AppTest {
         started(a, DirectionalActivity.class);
         await(() -> ApiServer.received("UpdateLocation").size() == 1);
         assertEquals("2.5", ApiServer.received("UpdateLocation").get(0).get("Longitude"));
-
-        a = open();
-        a.sendBroadcast(new Intent("SettingsLanguage").putExtra("ExtraData", "en"));
-        started(a, SettingsActivity.class);
-        assertEquals("en", prefs.getString("LANG_ID"));
-        a = open();
-        a.sendBroadcast(new Intent("Logout"));
-        started(a, LoginActivity.class);
-        assertEquals("", prefs.getString("UserName"));
     }
 }

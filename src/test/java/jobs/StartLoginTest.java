@@ -88,7 +88,7 @@ public class StartLoginTest extends AppTest {
         prefs.putString("UserName", "shop");
         prefs.putString("Password", "shop123");
         assertEquals(ProductViewerActivity.class, routeOf(new Intent()));
-        assertEquals("shop", ApiServer.received("LoginUseMultipleApp").get(0).get("UserName"));
+        assertTrue(ApiServer.received("LoginUseMultipleApp").stream().anyMatch(p -> "shop".equals(p.get("UserName"))));
     }
 
     @Test

@@ -19,10 +19,13 @@ import org.robolectric.shadows.ShadowLooper;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import alo360.vn.aloloader.data.local.daos.DatabaseHelper;
+import api.ServiceFactory;
 import apiserver.ApiServer;
 import app.device.AppController;
 import app.network.DeviceRepository;
 import loading.DialogHelper;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import power.PowerController;
 import prefs.PreferenceStore;
 import repository.FeatureRepository;
@@ -55,6 +58,12 @@ public abstract class AppTest {
     @After
     public void freshState() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // A call still in flight would reach the server stand-in during the next test.
+        Field client = ServiceFactory.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        calls.cancelAll();
+        for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) Thread.sleep(20);
         for (Class<?> c : SINGLETONS) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {

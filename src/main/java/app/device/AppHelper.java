@@ -152,7 +152,7 @@ public abstract class AppHelper {
         String imageUrl2 = imageUrl.startsWith("/") ? AppHelper.getStringInLanguage(StringIds.imageBaseUrl) + imageUrl : imageUrl;
         com.bumptech.glide.Glide.with(view.getContext())
                 .load(imageUrl2)
-                .placeholder(DrawableIds.imagePlaceholder)
+                .error(DrawableIds.imagePlaceholder)
                 .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {

@@ -36,7 +36,7 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     
     /**
-     * fallbackIds is only built when the list is empty at construction. d() and g() read it
+     * fallbackIds is only built when the list is empty at construction. getCount() and instantiateItem() read it
      * whenever items is empty, and it stays null otherwise.
      */
     public BannerPagerAdapter(Context ctx, ArrayList files) {
@@ -52,7 +52,7 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View v, Object obj) {
-        // The page object returned by g() is the page view itself, so identity is the match.
+        // The page object returned by instantiateItem() is the page view itself, so identity is the match.
         return (v == obj);
     }
 

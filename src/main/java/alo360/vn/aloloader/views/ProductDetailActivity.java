@@ -246,6 +246,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceivers();
         canvasController.pauseCountdown();
         if (!canvasController.isEditing()) cancelTimer();
     }
@@ -253,6 +254,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceivers();
         canvasController.resumeCountdown();
         if (!canvasController.isEditing()) startCountdown();
     }

@@ -242,7 +242,7 @@ public class Product implements Serializable {
 
     public ProductDetail strToProductDetail() {
         ProductDetail productDetail = new ProductDetail();
-        if (this.productConfig == null || this.productConfig.equals("")) return productDetail;
+        if (this.detail == null || this.detail.equals("")) return productDetail;
         else {
             try {
                 Gson gson = new Gson();
