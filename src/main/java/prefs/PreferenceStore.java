@@ -127,6 +127,10 @@ public class PreferenceStore {
         editor.apply();
     }
 
+    public boolean contains(String key){
+        return sp.contains(key);
+    }
+
     public void removeKey(String key){
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);

@@ -213,8 +213,7 @@ public class AppController {
      * stored, while before they only read "0" by default.
      */
     public boolean isLocationSkipped() {
-        return appContext().getSharedPreferences("DataApp" + appContext().getString(app.StringIds.prefsNameSuffix), Context.MODE_PRIVATE)
-                .contains("Latitude");
+        return PreferenceStore.getInstance().contains("Latitude");
     }
 
     // Screens

@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity implements BaseActivity.Actio
 
     @Override
     protected void setupData(Bundle savedInstanceState) {
-        executor.execute(() -> runOnUiThread(this::loadSettingsValues));
+        loadSettingsValues();
     }
 
     @Override
