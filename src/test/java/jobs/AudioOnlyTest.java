@@ -233,6 +233,6 @@ public class AudioOnlyTest extends AppTest {
     }
 
     private static ControlPanelBinding binding(Activity panel) {
-        return ControlPanelBinding.bind(((android.view.ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0));
+        return ControlPanelBinding.bind(content(panel.getWindow()));
     }
 }

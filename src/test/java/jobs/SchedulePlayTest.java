@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import alo360.vn.aloloader.R;
 import alo360.vn.aloloader.data.models.entities.Sequence;
@@ -60,7 +58,7 @@ public class SchedulePlayTest extends AppTest {
         await(() -> ok[0]);
         if (service == null) service = Robolectric.buildService(AppService.class).create().startCommand(0, 1).get();
         screen = Robolectric.buildActivity(ScheduleDownloadingActivity.class).setup().get();
-        view = LottieSectionBinding.bind(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        view = LottieSectionBinding.bind(content(screen.getWindow()));
         return service;
     }
 
@@ -82,7 +80,7 @@ public class SchedulePlayTest extends AppTest {
     }
 
     private static ViewPagerBinding binding(Activity a) {
-        return ViewPagerBinding.bind(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+        return ViewPagerBinding.bind(content(a.getWindow()));
     }
 
     private static List<String> reported() {

@@ -269,10 +269,6 @@ public class StartLoginTest extends AppTest {
         await(done, 250);
     }
 
-    private static View content(Window window) {
-        return ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     private static SliderFormBinding form(Activity login) {
         return SliderFormBinding.bind(content(login.getWindow()));
     }

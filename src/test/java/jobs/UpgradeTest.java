@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import alo360.vn.aloloader.data.models.upgrade.DataUpgrade;
 import alo360.vn.aloloader.views.UpgradeActivity;
@@ -34,7 +32,7 @@ import res.StringIds;
 public class UpgradeTest extends testing.AppTest {
 
     private static WaveWebBinding views(Activity a) {
-        return WaveWebBinding.bind(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+        return WaveWebBinding.bind(content(a.getWindow()));
     }
 
     /** Runs the version check; off Android, Retrofit calls back on OkHttp's thread, so this waits for its last write too. */

@@ -7,6 +7,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,6 +86,11 @@ public abstract class AppTest {
     /** Runs the main looper's tasks, also those posted up to the given seconds ahead. */
     protected static void idle(long seconds) {
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The view a screen or dialog set as its content. */
+    protected static View content(Window window) {
+        return ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Polls until done (20 s at most), letting background threads work while the main looper runs its due tasks. */
