@@ -26,4 +26,9 @@ public class MarqueeRepository {
         });
         if (onDone != null) onDone.run();
     }
+
+    /** The stored marquee, or null when there is none. */
+    public DataMarquee getMarquee() {
+        return dao.getMarquee();
+    }
 }

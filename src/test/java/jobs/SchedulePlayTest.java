@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,12 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import alo360.vn.aloloader.R;
+import alo360.vn.aloloader.components.TextClock;
 import alo360.vn.aloloader.data.models.entities.Sequence;
 import alo360.vn.aloloader.data.models.entities.SequenceFile;
 import alo360.vn.aloloader.services.AppService;
@@ -114,6 +120,20 @@ public class SchedulePlayTest extends AppTest {
         idle(3);
         Activity main = next(screen);
         assertTrue(main instanceof MainActivity);
+        // demo's settings show the clock at the top right, one line; its schedule carries a marquee shown in the middle.
+        RelativeLayout root = binding(main).containerLayout;
+        TextClock clock = (TextClock) root.getChildAt(root.getChildCount() - 2);
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertTrue(((TextView) clock.findViewById(R.id.dateView)).getText().toString().contains(today));
+        RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) clock.getLayoutParams();
+        assertTrue(at.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0 && at.getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
+        WebView marquee = (WebView) root.getChildAt(root.getChildCount() - 1);
+        assertTrue(shadowOf(marquee).getLastLoadDataWithBaseURL().data.contains(">Welcome!</marquee>"));
+        assertNotEquals(0, ((RelativeLayout.LayoutParams) marquee.getLayoutParams()).getRule(RelativeLayout.CENTER_VERTICAL));
+        PreferenceStore.getInstance().putBoolean("DateTimeVisibility", false);
+        main.sendBroadcast(new Intent("ACTION_SETTING_CHANGED"));
+        idle(0);
+        assertEquals(View.GONE, clock.getVisibility());
         Fragment first = slide(main);
         assertTrue(first instanceof ImageFragment);
         assertEquals("welcome.png", file(first).getFileName());

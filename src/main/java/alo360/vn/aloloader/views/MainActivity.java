@@ -1,13 +1,19 @@
 package alo360.vn.aloloader.views;
 
+import alo360.vn.aloloader.components.MyWebView;
+import alo360.vn.aloloader.components.TextClock;
+import alo360.vn.aloloader.data.models.entities.DataMarquee;
 import alo360.vn.aloloader.data.models.entities.SequenceFile;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -19,6 +25,10 @@ import app.slideshow2.PlaybackController;
 import app.slideshow2.SlideshowController;
 
 import dialog.PasswordDialog;
+
+import prefs.PreferenceStore;
+
+import repository.MarqueeRepository;
 
 import java.util.List;
 
@@ -32,12 +42,20 @@ public class MainActivity extends BaseActivity implements PlaybackController, Pa
     private ViewPagerBinding binding;
     private SlideshowController slideshow;
     private PasswordDialog passwordDialog;
+    private TextClock textClock;
 
     // New data was announced: route again, as the sibling screens do.
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             onLoadData();
+        }
+    };
+
+    private final BroadcastReceiver settingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showClock();
         }
     };
 
@@ -62,6 +80,43 @@ public class MainActivity extends BaseActivity implements PlaybackController, Pa
     protected void setupData(Bundle savedInstanceState) {
         slideshow.loadSequences();
         slideshow.trackNow();
+        showClock();
+        showMarquee();
+    }
+
+    /** The clock overlay, as the stored DateTime* settings place and style it; hidden unless DateTimeVisibility. */
+    private void showClock() {
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        if (!prefs.getBoolean("DateTimeVisibility")) {
+            if (textClock != null) textClock.setVisibility(View.GONE);
+            return;
+        }
+        if (textClock == null) {
+            textClock = new TextClock(this, null);
+            binding.containerLayout.addView(textClock, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT));
+        }
+        textClock.setVisibility(View.VISIBLE);
+        textClock.setDisplayMode("two_line".equals(prefs.getString("DateTimeType")) ? 1 : 0)
+                .setDateFormat(prefs.getString("DateTimeFormat"))
+                .setTextSize2(prefs.getInt("DateTimeSize"))
+                .setTextColor(Color.parseColor(prefs.getString("DateTimeColor")))
+                .setUse24Hour(prefs.getBoolean("DateTimeFormat24"))
+                .setAlignment(prefs.getString("DateTimePosition"))
+                .applyLayoutMode();
+    }
+
+    /** The schedule's marquee, when it has content, in a strip at the top, bottom or centre of the slideshow. */
+    private void showMarquee() {
+        DataMarquee marquee = MarqueeRepository.getInstance().getMarquee();
+        if (marquee == null || TextUtils.isEmpty(marquee.getMarqueeContent())) return;
+        MyWebView webView = new MyWebView(this, null);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                (int) (marquee.getIntMarqueeFontSize() * 2 * getResources().getDisplayMetrics().density));
+        params.addRule("DisplayTop".equals(marquee.getMarqueeDisplay()) ? RelativeLayout.ALIGN_PARENT_TOP
+                : "DisplayBottom".equals(marquee.getMarqueeDisplay()) ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_VERTICAL);
+        binding.containerLayout.addView(webView, params);
+        webView.loadDataWithBaseURL(null, marquee.getMarqueeHTML(marquee.getMarqueeContent()), "text/html", "utf-8", null);
     }
 
     @Override
@@ -132,12 +187,15 @@ public class MainActivity extends BaseActivity implements PlaybackController, Pa
         registerActionReceiver();
         ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter("INTERNET_UPDATE"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, settingReceiver, new IntentFilter("ACTION_SETTING_CHANGED"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(updateReceiver);
+        unregisterReceiver(settingReceiver);
         unregisterActionReceiver();
         unregisterReceivers();
         if (passwordDialog != null) passwordDialog.dismiss();
