@@ -51,9 +51,18 @@ public class StartLoginTest extends AppTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(asked);
         splash.onRequestPermissionsResult(9204, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle(0);
+        // The launcher checks the version first: the stand-in offers a newer one, so the login screen offers the upgrade.
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(1, ApiServer.received("GetVersionApp").size());
         LoginActivity login = (LoginActivity) next();
         SliderFormBinding form = form(login);
+        assertEquals(View.VISIBLE, form.secondButton.getVisibility());
+        form.secondButton.performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent upgrade = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertNotNull(upgrade.getParcelableExtra("DataUpgrade"));
+        assertFalse(progressShowing());
         form.checkBox.setChecked(true);
         submit(form, "demo", "demo123");
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -73,7 +82,7 @@ public class StartLoginTest extends AppTest {
 
         // Started again, the logged-in device skips the login screen.
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        idle(0);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(next() instanceof DirectionalActivity);
     }
 
@@ -167,7 +176,7 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
-    public void loginScreenShowsFooterBannersSupportAndUpgrade() throws Exception {
+    public void loginScreenShowsFooterBannersAndSupport() throws Exception {
         LoginActivity login = loginScreen();
         SliderFormBinding form = form(login);
         assertEquals(String.format(login.getString(StringIds.FOOTER_FORMAT), Calendar.getInstance().get(Calendar.YEAR), "1.0"),
@@ -186,16 +195,6 @@ public class StartLoginTest extends AppTest {
         form.firstButton.performClick();
         String support = texts(ShadowDialog.getLatestDialog().getWindow());
         assertTrue(support, support.contains("robolectric robolectric|Android 15 - 1.0|") && support.matches(".*B/.*B\\|.*B/.*B\\|.*"));
-
-        PreferenceStore.getInstance().putBoolean("NewVersionAvailable", true);
-        form = form(loginScreen());
-        assertEquals(View.VISIBLE, form.secondButton.getVisibility());
-        form.secondButton.performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent upgrade = shadowOf(app).getNextStartedActivity();
-        assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
-        assertNotNull(upgrade.getParcelableExtra("DataUpgrade"));
-        assertFalse(progressShowing());
     }
 
     @Test

@@ -13,13 +13,14 @@ import app.device.AppController;
 import app.device.AppHelper;
 import app.device.LoadCallbacks;
 import app.device.PermissionHelper;
+import app.network.DeviceRepository;
 
 import java.util.ArrayList;
 
 /**
  * Launcher: starts FirebaseHandleService and asks for the runtime permissions, then sends an
- * offline device to NoInternetActivity, a logged-in one to DirectionalActivity (with AppService)
- * and any other to LoginActivity.
+ * offline device to NoInternetActivity and, after the version check, a logged-in one to
+ * DirectionalActivity (with AppService) and any other to LoginActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity implements PermissionHelper.PermissionCallback {
 
@@ -47,7 +48,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Permissio
         AppController.getInstance().checkConnection(new LoadCallbacks.Callback() {
             @Override
             public void onConnected() {
-                runOnUiThread(() -> open(AppHelper.isLoggedIn() ? DirectionalActivity.class : LoginActivity.class));
+                // The version check writes NewVersionAvailable, which the next screen reads; it opens on any reply.
+                DeviceRepository.getInstance().checkUpgrade((upgrade, message) ->
+                        runOnUiThread(() -> open(AppHelper.isLoggedIn() ? DirectionalActivity.class : LoginActivity.class)));
             }
 
             @Override
