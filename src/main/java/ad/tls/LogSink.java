@@ -2,12 +2,8 @@ package ad.tls;
 
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Writes log records to Android's log. The tag is OkHttp's short name for its own loggers, else the
- * logger name cut to Android's 23 characters. The throwable's stack trace is appended, and the message
+ * Writes log records to Android's log. The tag is the logger name cut to Android's 23 characters. The throwable's stack trace is appended, and the message
  * goes out line by line in pieces that fit Android's 4000-character limit. Nothing is written unless
  * the tag is loggable at the level.
  */
@@ -15,22 +11,12 @@ public final class LogSink {
     public static final LogSink INSTANCE = new LogSink();
     private static final int MAX_LOG_LENGTH = 4000;
     private static final int MAX_TAG_LENGTH = 23;
-    private static final Map<String, String> KNOWN_LOGGERS = new HashMap<>();
-
-    static {
-        KNOWN_LOGGERS.put("okhttp3", "OkHttp");
-        KNOWN_LOGGERS.put("okhttp3.OkHttpClient", "okhttp.OkHttpClient");
-        KNOWN_LOGGERS.put("okhttp3.internal.http2.Http2", "okhttp.Http2");
-        KNOWN_LOGGERS.put("okhttp3.internal.concurrent.TaskRunner", "okhttp.TaskRunner");
-        KNOWN_LOGGERS.put("okhttp3.mockwebserver.MockWebServer", "okhttp.MockWebServer");
-    }
 
     private LogSink() {
     }
 
     public void log(String loggerName, int logLevel, String message, Throwable t) {
-        String tag = KNOWN_LOGGERS.get(loggerName);
-        if (tag == null) tag = loggerName.length() > MAX_TAG_LENGTH ? loggerName.substring(0, MAX_TAG_LENGTH) : loggerName;
+        String tag = loggerName.length() > MAX_TAG_LENGTH ? loggerName.substring(0, MAX_TAG_LENGTH) : loggerName;
         if (!Log.isLoggable(tag, logLevel)) return;
         String logMessage = t != null ? message + "\n" + Log.getStackTraceString(t) : message;
         int length = logMessage.length();

@@ -1,5 +1,6 @@
-/* Stand-in for AndroidPdfViewer's com.github.barteksc.pdfviewer.PDFView, which no public registry serves
-   (JitPack only). It draws nothing: it opens the file, reads its page count (PdfRenderer, or by counting the
+/* Stand-in for AndroidPdfViewer's com.github.barteksc.pdfviewer.PDFView. A fork that carries it is served
+   (com.github.mhiew:android-pdf-viewer), but it draws through pdfium's Android native libraries, which do not
+   load here. It draws nothing: it opens the file, reads its page count (PdfRenderer, or by counting the
    "/Type /Page" objects where PdfRenderer is not available), and reports the load, page changes and errors to
    the listeners, which are the app's own view.* types. */
 package com.github.barteksc.pdfviewer;

@@ -34,7 +34,7 @@ public class FirebaseFirestore {
 
     synchronized DocumentSnapshot read(String path) {
         Map<String, Object> data = documents.get(path);
-        return new DocumentSnapshot(path, data == null ? null : new HashMap<>(data));
+        return new DocumentSnapshot(data == null ? null : new HashMap<>(data));
     }
 
     void write(String path, Object value) {
