@@ -14,6 +14,8 @@ import app.binding.InfoPanelBinding;
 
 import prefs.PreferenceStore;
 
+import res.StringIds;
+
 /**
  * The second screen: shows the stored name card (company logo and name, location, the person's photo
  * and name, a picture, position, rank and the device it belongs to). Without a name card it stays empty.
@@ -42,6 +44,6 @@ public class PresentationDialog extends Presentation {
     }
 
     private void loadImage(ImageView view, String url) {
-        Glide.with(getContext()).load(url).into(view);
+        Glide.with(getContext()).load(getContext().getString(StringIds.imageBaseUrl) + "/" + url).into(view);
     }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import alo360.vn.aloloader.services.AppService;
@@ -32,6 +35,10 @@ import alo360.vn.aloloader.services.AutoStartReceiver;
 import alo360.vn.aloloader.services.FirebaseHandleService;
 import alo360.vn.aloloader.views.ScheduleDownloadingActivity;
 import alo360.vn.aloloader.views.SplashScreenActivity;
+import app.binding.InfoPanelBinding;
+import app.device.AppController;
+import app.device.AppHelper;
+import app.network.DeviceRepository;
 import power.PowerController;
 import prefs.PreferenceStore;
 import presentation.PresentationDialog;
@@ -179,5 +186,30 @@ public class PowerKioskTest extends AppTest {
         assertEquals(id, second.getDisplay().getDisplayId());
         screen.pause().stop().destroy();
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void thePresentationShowsTheCardWithItsPicturesAndUpdateTwoScreenFetchesTheServersCard() throws Exception {
+        DeviceRepository.getInstance().login("demo", "demo123", (ok, m) -> { });
+        await(AppHelper::isLoggedIn);
+        prefs.putBoolean("LoadData", false);
+        prefs.putBoolean("AllowSecondScreen", true);
+        prefs.putString("NameCardData", "{\"CompanyName\":\"Old Company\"}");
+        int id = ShadowDisplayManager.addDisplay("w960dp-h540dp-mdpi", Display.TYPE_EXTERNAL);
+        shadowOf(app.getSystemService(DisplayManager.class).getDisplay(id)).setFlags(Display.FLAG_PRESENTATION);
+        Robolectric.buildActivity(ScheduleDownloadingActivity.class).setup();
+        PresentationDialog old = (PresentationDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Old Company", InfoPanelBinding.bind(content(old.getWindow())).firstText.getText().toString());
+
+        Robolectric.buildService(FirebaseHandleService.class).create();
+        FirebaseFirestore.getInstance().collection("notifications").document(AppController.getInstance().getDeviceId())
+                .set(Map.<String, Object>of("type", "UpdateTwoScreen", "active", true, "time", System.currentTimeMillis()));
+        await(() -> ShadowDialog.getLatestDialog() != old);
+        assertFalse(old.isShowing());
+        InfoPanelBinding card = InfoPanelBinding.bind(content(ShadowDialog.getLatestDialog().getWindow()));
+        await(() -> card.imageOne.getDrawable() != null && card.imageTwo.getDrawable() != null && card.imageThree.getDrawable() != null);
+        assertTrue("the whole card fits the 540 px display", card.sixthText.getHeight() > 0 && card.sixthText.getBottom() <= 540);
+        assertEquals(Arrays.asList("Demo Company", "Hanoi", "An Nguyen", "Manager", "MSc"), Arrays.asList(card.firstText.getText().toString(),
+                card.secondText.getText().toString(), card.thirdText.getText().toString(), card.fourthText.getText().toString(), card.fifthText.getText().toString()));
     }
 }

@@ -1,6 +1,8 @@
 package alo360.vn.aloloader.views;
 
 import alo360.vn.aloloader.data.models.firebase.MessageFirebase;
+import alo360.vn.aloloader.data.models.sequence.NameCard;
+import alo360.vn.aloloader.data.models.sequence.ResultSchedule;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,18 +32,25 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.gson.Gson;
+
 import dialog.FirebaseMessagePopup;
 
 import presentation.PresentationDialog;
 
 import app.device.AppController;
 import app.device.LocaleContextWrapper;
+import app.network.ApiCallback;
+import app.network.DeviceRepository;
 
 import prefs.PreferenceStore;
+
+import util.ListUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -98,6 +107,25 @@ public abstract class BaseActivity extends AppCompatActivity {
                 actionListener.onAction(intent.getAction(), intent.getStringExtra("ExtraData"),
                         intent.getStringExtra("SecondExtraData"));
             }
+        }
+    };
+
+    // The UpdateTwoScreen command: the name card is fetched again, kept as getSchedule keeps it, and shown
+    private final BroadcastReceiver twoScreenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DeviceRepository.getInstance().getNameCards2(new ApiCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    super.onSuccess(result);
+                    ResultSchedule schedule = (ResultSchedule) result;
+                    if (schedule.getStatus() <= 0) return;
+                    List<NameCard> nameCards = schedule.getData().getNameCards();
+                    if (ListUtils.isEmpty(nameCards)) PreferenceStore.getInstance().removeKey("NameCardData");
+                    else PreferenceStore.getInstance().putString("NameCardData", new Gson().toJson(nameCards.get(0)));
+                    showPresentationScreens();
+                }
+            });
         }
     };
 
@@ -260,6 +288,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         intentFilter.addAction("ACTION_UNLOCK_APP");
         intentFilter.addAction("ACTION_LOCK_APP");
         ContextCompat.registerReceiver(this, lockReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, twoScreenReceiver,
+                new IntentFilter("ACTION_UPDATE_TWO_SCREEN"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void registerActionReceiver() {
@@ -297,6 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void unregisterReceivers() {
         unregisterReceiver(messageReceiver);
         unregisterReceiver(lockReceiver);
+        unregisterReceiver(twoScreenReceiver);
     }
 
     public void uninstallApp() {
