@@ -51,7 +51,7 @@ import repository.FeatureRepository;
 import repository.SequenceRepository;
 import testing.AppTest;
 
-/** Issue 10: the schedule screen has AppService download the schedule, then MainActivity plays it. */
+/** The schedule screen has AppService download the schedule, then MainActivity plays it. */
 public class SchedulePlayTest extends AppTest {
     private AppService service;
     private Activity screen;

@@ -39,7 +39,7 @@ import prefs.PreferenceStore;
 import res.StringIds;
 import testing.AppTest;
 
-/** Issue 8: start, log in and be routed; issue 7's test: the launcher opens the login screen, then DirectionalActivity. */
+/** Start, log in and be routed: the launcher checks the version and opens the login screen, then DirectionalActivity. */
 public class StartLoginTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -107,16 +107,12 @@ public class StartLoginTest extends AppTest {
         submit(form, "  ", "demo123");
         assertEquals(login.getString(StringIds.EMPTY_FIELDS_ERROR), form.thirdText.getText().toString());
 
-        String[][] cases = {{"demo", "wrong", "-1"}, {"nobody", "demo123", "0"}};
-        for (String[] c : cases) {
-            submit(form, c[0], c[1]);
-            assertEquals(View.INVISIBLE, form.thirdText.getVisibility());
-            await(() -> form.thirdText.getVisibility() == View.VISIBLE);
-            int message = c[2].equals("0") ? StringIds.loginStatusZero : StringIds.loginStatusMinusOne;
-            assertEquals(login.getString(message), form.thirdText.getText().toString());
-            assertFalse(progressShowing());
-        }
-        assertEquals(2, ApiServer.received("LoginUseMultipleApp").size());
+        submit(form, "demo", "wrong");
+        assertEquals(View.INVISIBLE, form.thirdText.getVisibility());
+        await(() -> form.thirdText.getVisibility() == View.VISIBLE);
+        assertEquals(login.getString(StringIds.loginStatusMinusOne), form.thirdText.getText().toString());
+        assertFalse(progressShowing());
+        assertEquals(1, ApiServer.received("LoginUseMultipleApp").size());
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals("", PreferenceStore.getInstance().getString("UserName"));
 

@@ -28,7 +28,7 @@ import app.network.DeviceRepository;
 import prefs.PreferenceStore;
 import res.StringIds;
 
-/** Issue 13: the version check finds a newer player, UpgradeActivity downloads it and hands it to the installer. */
+/** The version check finds a newer player, UpgradeActivity downloads it and hands it to the installer. */
 public class UpgradeTest extends testing.AppTest {
 
     private static WaveWebBinding views(Activity a) {
