@@ -115,10 +115,10 @@ public class CatalogueTest extends AppTest {
         ProductViewerActivity a = catalogue();
         assertEquals("shop", received("GetProductTypeList").get(0).get("UserName"));
         assertEquals("", received("GetProductByTypeID").get(0).get("ProTypeID"));
-        assertEquals(2, ProductTypeRepository.getInstance().getTypes().size());
+        assertEquals(3, ProductTypeRepository.getInstance().getTypes().size());
         assertEquals("Strawberry cake", DatabaseHelper.getInstance().productDao().findByTypeId("T2").getProductName());
         // the server lists Drinks before Cakes; the "all products" row comes first
-        assertEquals(Arrays.asList(str(R.string.allProducts), "Cakes", "Drinks"), labels(a.findViewById(R.id.details_list)));
+        assertEquals(Arrays.asList(str(R.string.allProducts), "Cakes", "Drinks", "Snacks"), labels(a.findViewById(R.id.details_list)));
         // "others" (met second) goes last
         RecyclerView groups = a.findViewById(R.id.items_list);
         assertEquals(Arrays.asList("Hot drinks  (3)", "Cold drinks  (1)", str(R.string.others) + "  (1)"), labels(groups));
@@ -163,6 +163,12 @@ public class CatalogueTest extends AppTest {
         header.performClick();
         idle(1);
         assertEquals(View.VISIBLE, grid.getVisibility());
+
+        // a type without products says so
+        ((View) find(types, "Snacks").getParent()).performClick();
+        TextView empty = a.findViewById(R.id.title_view);
+        await(() -> received("GetProductByTypeID").size() == 4 && empty.getVisibility() == View.VISIBLE);
+        assertEquals(str(R.string.noData), empty.getText().toString());
     }
 
     @Test
