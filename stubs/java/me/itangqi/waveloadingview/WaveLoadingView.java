@@ -1,8 +1,11 @@
 /* Stand-in for WaveLoadingView's me.itangqi.waveloadingview.WaveLoadingView, which no public registry serves
-   (JitPack only): a plain view that keeps the values set on it and draws nothing. */
+   (JitPack only): a plain view that keeps the values set on it and draws a circle filled up to the progress, with
+   the centre title. */
 package me.itangqi.waveloadingview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,6 +13,7 @@ public class WaveLoadingView extends View {
     private int progressValue;
     private String centerTitle;
     private long animDuration;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WaveLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,5 +43,21 @@ public class WaveLoadingView extends View {
 
     public long getAnimDuration() {
         return animDuration;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float x = getWidth() / 2f, y = getHeight() / 2f, radius = Math.min(x, y);
+        paint.setColor(0xFFE0E0E0);
+        canvas.drawCircle(x, y, radius, paint);
+        canvas.save();
+        canvas.clipRect(0, y + radius - 2 * radius * progressValue / 100f, getWidth(), getHeight());
+        paint.setColor(0xFF64B5F6);
+        canvas.drawCircle(x, y, radius, paint);
+        canvas.restore();
+        paint.setColor(0xFF212121);
+        paint.setTextSize(radius / 2.5f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        if (centerTitle != null) canvas.drawText(centerTitle, x, y + paint.getTextSize() / 3, paint);
     }
 }
