@@ -12,7 +12,6 @@ import android.view.View;
 public class WaveLoadingView extends View {
     private int progressValue;
     private String centerTitle;
-    private long animDuration;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WaveLoadingView(Context context, AttributeSet attrs) {
@@ -37,12 +36,8 @@ public class WaveLoadingView extends View {
         return centerTitle;
     }
 
+    /** The stand-in does not animate. */
     public void setAnimDuration(long animDuration) {
-        this.animDuration = animDuration;
-    }
-
-    public long getAnimDuration() {
-        return animDuration;
     }
 
     @Override

@@ -2,6 +2,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class DocumentReference {
     private final FirebaseFirestore store;
@@ -15,11 +16,11 @@ public class DocumentReference {
     /** Replaces the document with the fields of data (a map or an object). */
     public Task<Void> set(Object data) {
         store.write(path, data);
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<DocumentSnapshot> get() {
-        return Task.forResult(store.read(path));
+        return Tasks.forResult(store.read(path));
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
