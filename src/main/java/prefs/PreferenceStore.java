@@ -11,7 +11,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.util.List;
 import java.util.Set;
+
+import util.ListUtils;
 
 /**
  * Single store over one SharedPreferences file named "DataApp" plus a string-resource suffix.
@@ -46,6 +49,15 @@ public class PreferenceStore {
                 return sp.getStringSet(key,null);
         }
         return null;
+    }
+
+    /**
+     * Only the first name card is kept, as JSON. An empty list removes the key, so a card from an
+     * earlier schedule does not linger.
+     */
+    public void putNameCards(List<NameCard> nameCards) {
+        if (ListUtils.isEmpty(nameCards)) removeKey("NameCardData");
+        else putString("NameCardData", new Gson().toJson(nameCards.get(0)));
     }
 
     /**

@@ -9,7 +9,6 @@ import alo360.vn.aloloader.data.models.login.ResultLogin;
 import alo360.vn.aloloader.data.models.product.ResultProduct;
 import alo360.vn.aloloader.data.models.product.ResultProductTypeList;
 import alo360.vn.aloloader.data.models.sequence.DataSequence;
-import alo360.vn.aloloader.data.models.sequence.NameCard;
 import alo360.vn.aloloader.data.models.sequence.ResultSchedule;
 import alo360.vn.aloloader.data.models.settings.DataSettings;
 import alo360.vn.aloloader.data.models.settings.DateTimeSetting;
@@ -40,8 +39,6 @@ import app.device.AppLog;
 import prefs.PreferenceStore;
 
 import res.StringIds;
-
-import util.ListUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -184,14 +181,7 @@ public class DeviceRepository {
                     //Arrange LayoutId
                     ItemRepository.getInstance().saveAll(null, result.getData().getArrDataLayout());
                     // Chuẩn bị NameCard
-                    List<NameCard> nameCards = result.getData().getNameCards();
-                    if (ListUtils.isEmpty(nameCards)) {
-                        // Only the first name card is kept, as JSON. An empty list removes the
-                        // key, so a card from an earlier schedule does not linger.
-                        PreferenceStore.getInstance().removeKey("NameCardData");
-                    } else {
-                        PreferenceStore.getInstance().putString("NameCardData", new Gson().toJson(nameCards.get(0)));
-                    }
+                    PreferenceStore.getInstance().putNameCards(result.getData().getNameCards());
 
                     // Chuẩn bị danh sách files & sequences
                     ArrayList<SequenceFile> files = new ArrayList<>();

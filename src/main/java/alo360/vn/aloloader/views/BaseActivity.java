@@ -1,7 +1,6 @@
 package alo360.vn.aloloader.views;
 
 import alo360.vn.aloloader.data.models.firebase.MessageFirebase;
-import alo360.vn.aloloader.data.models.sequence.NameCard;
 import alo360.vn.aloloader.data.models.sequence.ResultSchedule;
 
 import android.content.BroadcastReceiver;
@@ -32,8 +31,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.google.gson.Gson;
-
 import dialog.FirebaseMessagePopup;
 
 import presentation.PresentationDialog;
@@ -45,12 +42,9 @@ import app.network.DeviceRepository;
 
 import prefs.PreferenceStore;
 
-import util.ListUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -120,9 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     super.onSuccess(result);
                     ResultSchedule schedule = (ResultSchedule) result;
                     if (schedule.getStatus() <= 0) return;
-                    List<NameCard> nameCards = schedule.getData().getNameCards();
-                    if (ListUtils.isEmpty(nameCards)) PreferenceStore.getInstance().removeKey("NameCardData");
-                    else PreferenceStore.getInstance().putString("NameCardData", new Gson().toJson(nameCards.get(0)));
+                    PreferenceStore.getInstance().putNameCards(schedule.getData().getNameCards());
                     showPresentationScreens();
                 }
             });
