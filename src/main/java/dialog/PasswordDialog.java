@@ -328,8 +328,8 @@ public class PasswordDialog {
 	public PasswordDialog show() {
 		if (!built) build();
 		dialog.show();
-		handler.removeCallbacks(null);
-		// Posts the two-minute auto-close; dismiss() clears it.
+		handler.removeCallbacksAndMessages(null);
+		// Posts the two-minute auto-close; dismiss() clears it, and so does showing again.
 		handler.sendEmptyMessageDelayed(0, 120000L);
 		return this;
 	}

@@ -51,6 +51,7 @@ public class AudioOnlyTest extends AppTest {
     private final List<MediaPlayer> players = new ArrayList<>();
     private Context app;
     private PreferenceStore prefs;
+    private String end = "";
 
     @Before
     public void setUp() {
@@ -62,7 +63,7 @@ public class AudioOnlyTest extends AppTest {
 
     /**
      * Stores sequences of these types; the Audio one holds two downloaded mp3 files of 10 s and 5 s,
-     * playing from this start time ("" for always).
+     * playing from this start time ("" for always) to the end time in the field end.
      */
     private void schedule(String start, String... types) throws Exception {
         ArrayList<Sequence> sequences = new ArrayList<>();
@@ -76,7 +77,7 @@ public class AudioOnlyTest extends AppTest {
             File mp3 = new File(dir, f[0] + ".mp3");
             Files.write(mp3.toPath(), new byte[]{1, 2, 3});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(mp3)), new ShadowMediaPlayer.MediaInfo(60000, 0));
-            files.add(new SequenceFile(f[0], "SEQ-Audio", mp3.getName(), "", "", SequenceFile.MEDIA_TYPE, f[1], start, "",
+            files.add(new SequenceFile(f[0], "SEQ-Audio", mp3.getName(), "", "", SequenceFile.MEDIA_TYPE, f[1], start, end,
                     "http://localhost:8765/files/chime.mp3", mp3.getPath(), f[0], 1, 3));
         }
         SequenceRepository.getInstance().saveAll(null, files);
@@ -163,6 +164,31 @@ public class AudioOnlyTest extends AppTest {
         assertEquals(State.STARTED, state());
         idle(9);   // 10 s less the 1.5 s already played
         assertTrue(playing(202));
+    }
+
+    @Test
+    public void resumedNearTheEndTimeTheFileLastsUntilThen() throws Exception {
+        end = DateFormats.FORMAT.format(new Date(System.currentTimeMillis() + 9000));
+        schedule("", "Audio");
+        ControlPanelBinding binding = binding(Robolectric.buildActivity(AudioActivity.class).setup().get());
+        idle(0);
+        Thread.sleep(3000);
+        binding.checkBox.performClick();
+        idle(0);
+        binding.checkBox.performClick();
+        idle(4);   // the end time, 5 to 6 s away now, comes before the 7 s left of the 10
+        assertTrue(playing(201));
+        idle(2);
+        assertTrue(playing(202));
+    }
+
+    @Test
+    public void withEveryFileMissingNothingPlays() throws Exception {
+        schedule("", "Audio");
+        for (SequenceFile f : SequenceRepository.getInstance().getSequences()) new File(f.getLocalPath()).delete();
+        Robolectric.buildActivity(AudioActivity.class).setup();
+        idle(0);
+        assertTrue(players.isEmpty());
     }
 
     @Test

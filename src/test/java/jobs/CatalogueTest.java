@@ -30,14 +30,17 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import alo360.vn.aloloader.R;
 import alo360.vn.aloloader.components.MyCanvasView;
+import alo360.vn.aloloader.data.models.entities.Product;
 import alo360.vn.aloloader.data.local.daos.DatabaseHelper;
 import alo360.vn.aloloader.views.ProductDetailActivity;
 import alo360.vn.aloloader.views.ProductViewerActivity;
 import app.device.AppHelper;
+import app.ui.adapter.ProductAdapter;
 import app.network.DeviceRepository;
 import repository.ProductTypeRepository;
 import testing.AppTest;
@@ -91,12 +94,15 @@ public class CatalogueTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private ActivityController<ProductDetailActivity> shown;
+
     private ProductDetailActivity detail(String name) throws Exception {
         ProductViewerActivity a = catalogue();
         tile(a, name).findViewById(R.id.clickArea).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        ProductDetailActivity d = shown.get();
         assertEquals(name, ((Toolbar) d.findViewById(R.id.toolbar)).getTitle());
         return d;
     }
@@ -138,6 +144,16 @@ public class CatalogueTest extends AppTest {
         assertEquals("-10%", text(discounted, R.id.discount));
         assertEquals(View.GONE, free.findViewById(R.id.price).getVisibility());
         assertEquals(View.GONE, free.findViewById(R.id.discount).getVisibility());
+
+        // A tile that showed a picture, bound again to a product without one, shows none
+        ImageView picture = plain.findViewById(R.id.image);
+        await(() -> picture.getDrawable() != null);
+        RecyclerView tiles = (RecyclerView) plain.getParent();
+        Product none = new Product();
+        none.setProductName("Water");
+        ((ProductAdapter.ProductViewHolder) tiles.getChildViewHolder(plain)).bind(none);
+        assertNull(picture.getDrawable());
+        assertNull(((ImageView) plain.findViewById(R.id.background)).getDrawable());
     }
 
     @Test
@@ -265,6 +281,11 @@ public class CatalogueTest extends AppTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         idle(5);
         assertEquals(View.GONE, toolbar.getVisibility());
+        // covered, the video pauses, and plays again when shown
+        shown.pause();
+        assertFalse(player.getPlayWhenReady());
+        shown.resume();
+        assertTrue(player.getPlayWhenReady());
     }
 
     @Test

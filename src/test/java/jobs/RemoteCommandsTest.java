@@ -111,6 +111,9 @@ public class RemoteCommandsTest extends AppTest {
         Robolectric.buildActivity(LoginActivity.class, next).setup();
         assertEquals("[SUCCESS] Login successful", command("Login", args("username", "demo", "password", "demo123"), 0));
         await(AppHelper::isLoggedIn);
+        // the credentials went to this app alone
+        Intent login = shadowOf(app).getBroadcastIntents().stream().filter(i -> "Login".equals(i.getAction())).findFirst().get();
+        assertEquals(app.getPackageName(), login.getPackage());
         Map<String, String> sent = ApiServer.received("LoginUseMultipleApp").get(1);
         assertEquals("demo", sent.get("UserName"));
         assertEquals("demo123", sent.get("Password"));

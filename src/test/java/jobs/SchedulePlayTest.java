@@ -15,11 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,6 +98,12 @@ public class SchedulePlayTest extends AppTest {
         return ids;
     }
 
+    private static List<Intent> sent(String action) {
+        List<Intent> out = new ArrayList<>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) if (action.equals(i.getAction())) out.add(i);
+        return out;
+    }
+
     @Test
     public void scheduleDownloadsIsStoredAndPlays() throws Exception {
         File stale = new File(AppHelper.getResourcesDirPath(), "stale.png");
@@ -104,7 +113,13 @@ public class SchedulePlayTest extends AppTest {
         assertEquals(AppController.getInstance().getDeviceName(), view.labelFive.getText().toString());
         assertEquals(View.GONE, view.labelSix.getVisibility());
 
+        // A second schedule request while the first file downloads: the first chain stops, the new one ends once.
+        await(() -> sent("ACTION_STEP_DOWNLOAD").stream().anyMatch(i -> i.hasExtra("SequenceFile")));
+        screen.sendBroadcast(new Intent("ACTION_GET_SCHEDULE"));
         await(() -> !PreferenceStore.getInstance().getBoolean("LoadData"));
+        Thread.sleep(500);
+        idle(0);
+        assertEquals(1, sent("ACTION_COMPLETED_DOWNLOAD").size());
         assertEquals(screen.getString(R.string.file_count_format, 4), view.labelOne.getText().toString());
         assertEquals(screen.getString(R.string.sequence_count_format, 2), view.labelTwelve.getText().toString());
         assertEquals(screen.getString(R.string.sequence_name_format, "Main screen"), view.labelEleven.getText().toString());
@@ -127,6 +142,16 @@ public class SchedulePlayTest extends AppTest {
         assertTrue(((TextView) clock.findViewById(R.id.dateView)).getText().toString().contains(today));
         RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) clock.getLayoutParams();
         assertTrue(at.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0 && at.getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
+        // Centred, then moved to the top left: the centring goes
+        PreferenceStore.getInstance().putString("DateTimePosition", "ce");
+        main.sendBroadcast(new Intent("ACTION_SETTING_CHANGED"));
+        idle(0);
+        assertNotEquals(0, at.getRule(RelativeLayout.CENTER_IN_PARENT));
+        PreferenceStore.getInstance().putString("DateTimePosition", "tl");
+        main.sendBroadcast(new Intent("ACTION_SETTING_CHANGED"));
+        idle(0);
+        assertEquals(0, at.getRule(RelativeLayout.CENTER_IN_PARENT));
+        assertNotEquals(0, at.getRule(RelativeLayout.ALIGN_PARENT_TOP));
         WebView marquee = (WebView) root.getChildAt(root.getChildCount() - 1);
         assertTrue(shadowOf(marquee).getLastLoadDataWithBaseURL().data.contains(">Welcome!</marquee>"));
         assertNotEquals(0, ((RelativeLayout.LayoutParams) marquee.getLayoutParams()).getRule(RelativeLayout.CENTER_VERTICAL));
@@ -183,6 +208,43 @@ public class SchedulePlayTest extends AppTest {
         idle(3);
         assertEquals(View.GONE, b.titleView.getVisibility());
         assertTrue(slide(main) instanceof ImageFragment);
+    }
+
+    @Test
+    public void videoStopsAtTheFileEndAndAnEmptyReloadShowsNoSequence() throws Exception {
+        ArrayList<Sequence> sequences = new ArrayList<>();
+        sequences.add(new Sequence("SEQ-1", "Main", "Default", "1"));
+        FeatureRepository.getInstance().saveAll(true, null, sequences);
+        ArrayList<SequenceFile> files = new ArrayList<>();
+        File clip = new File(AppHelper.getResourcesDirPath(), "clip.mp4");
+        clip.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/files/clip.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String end = DateFormats.FORMAT.format(new Date(System.currentTimeMillis() + 15000));
+        files.add(new SequenceFile(1, "SEQ-1", "clip.mp4", "", "", SequenceFile.MEDIA_TYPE, 5, "", end,
+                "http://localhost:8765/files/clip.mp4", clip.getPath(), 1, 4, 100));
+        files.add(new SequenceFile(2, "SEQ-1", "welcome.png", "", "", SequenceFile.IMAGE_TYPE, 5, "", "",
+                "http://localhost:8765/files/welcome.png", "", 2, 1, 840));
+        SequenceRepository.getInstance().saveAll(null, files);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        assertTrue(slide(main) instanceof VideoFragment);
+        // Four loops of 5 s would run past the end, at most 15 s away: the video stops there
+        idle(16);
+        assertNotEquals(0, binding(main).viewPager.getCurrentItem());
+
+        // The files are gone when the slide's end reloads them, with the next advance still queued
+        SequenceRepository.getInstance().saveAll(null, new ArrayList<>());
+        ((MainActivity) main).pause();
+        idle(20);
+        assertEquals(main.getString(R.string.noSequence), binding(main).titleView.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void clockTextSizeFromItsAttributeIsScaledOnce() {
+        TextClock clock = new TextClock(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.textSize, "20sp").build());
+        assertEquals(40f, ((TextView) clock.findViewById(R.id.dateView)).getTextSize(), 0.5f);
     }
 
     @Test

@@ -106,6 +106,7 @@ public class SettingsTest extends AppTest {
         started(a, SettingsActivity.class);
         assertTrue(a.isFinishing());
         SettingsActivity zh = open();
+        assertTrue(a.executor.isShutdown());
         assertTrue(views(zh).chineseOption.isChecked());
         assertTrue(views(zh).copyrightText.getText().toString().contains("版本"));
         assertTrue(views(zh).scheduleText.getText().toString().startsWith("关机："));

@@ -127,9 +127,11 @@ public abstract class AppHelper {
                 manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + miliseconds, pendingIntentLaunchApp);
             }
         } else {
-            // On older releases the argument is not used. The delay comes from getAutoStartDelay()
-            // and runs through this process's main looper.
-            postDelayed2(AppHelper::launchSplashScreen, getAutoStartDelay());
+            // On older releases the argument is not used. The delay comes from getAutoStartDelay(),
+            // on an exact alarm, so the start still comes once this process has ended (restartApp).
+            AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            manager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + getAutoStartDelay(), PendingIntent.getBroadcast(
+                    context, 0, new Intent(context, AutoStartReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 
@@ -216,7 +218,7 @@ public abstract class AppHelper {
     }
 
     public static boolean requestOverlayPermission(Context c) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             try {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(android.net.Uri.parse("package:" + c.getPackageName()));
@@ -634,12 +636,13 @@ public abstract class AppHelper {
 
     public static boolean canDrawOverlays() {
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(AloLoaderApplication.appContext);
             }
         } catch (Exception ignored) {
         }
-        // Below R, or if the check throws, the overlay permission is reported as granted.
+        // Below M, where it needs no asking, or if the check throws, the overlay permission is
+        // reported as granted.
         return true;
     }
 

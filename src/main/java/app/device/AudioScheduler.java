@@ -118,14 +118,17 @@ public class AudioScheduler {
             String sequenceID = FeatureRepository.getInstance().findByType("Audio").getSequenceID();
             this.stopAudio();
             if (!sequenceID.isEmpty()) {
+                boolean anyFileExists = false;
                 for (SequenceFile file : (List<SequenceFile>) sequenceRepository.getFiles(sequenceID)) {
                     if (file.getTypeSchedule() == 5) {
                         this.files.add(file);
+                        anyFileExists |= new File(file.getPath()).exists();
                     }
                 }
-                // Playback starts only when the first file has a local path; otherwise a restart
-                // is set for the next start time.
-                if (!this.files.isEmpty() && !((SequenceFile) this.files.get(0)).getLocalPath().isEmpty()) {
+                // Playback starts only when the first file has a local path and some file is on
+                // disk (playCurrent skips missing ones); otherwise a restart is set for the next
+                // start time.
+                if (anyFileExists && !((SequenceFile) this.files.get(0)).getLocalPath().isEmpty()) {
                     this.playCurrent();
                     return;
                 }
@@ -200,9 +203,10 @@ public class AudioScheduler {
             if (!this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.start();
                 AppLog.logDebug(this.tag, "Start Audio");
-                // Example: with a 60 s duration, a pause after 25 s leaves 35 s. The duration is
-                // recomputed at this point, so a nearer end time still caps it.
-                timeDelay = Math.max(0L, getPlayDuration() - this.elapsedMillis);
+                // Example: with a 60 s duration, a pause after 25 s leaves 35 s. Only the full
+                // duration loses the elapsed time; a nearer end time, recomputed here, still caps it.
+                timeDelay = Math.max(0L, Math.min(getPlayDuration(), ((SequenceFile) this.files.get(this.index)).getTimePlay()
+                        * (long) ((SequenceFile) this.files.get(this.index)).getLoops() * 1000L - this.elapsedMillis));
                 this.playStartMillis = Calendar.getInstance().getTimeInMillis();
                 this.advanceHandler.sendEmptyMessageDelayed(0, timeDelay);
                 AppLog.logDebug(this.tag, MessageFormat.format("FileName: {0}, Time play: {1}s, Loops:{2}, Time delay: {3}s",

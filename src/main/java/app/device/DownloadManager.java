@@ -47,6 +47,7 @@ public class DownloadManager {
     public void cancel() {
         Call current = call;
         if (current != null) current.cancel();
+        main.removeCallbacksAndMessages(null);
     }
 
     private void fetch(SequenceFile file, DownloadCallback callback) {

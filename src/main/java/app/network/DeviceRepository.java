@@ -246,8 +246,8 @@ public class DeviceRepository {
     }
 
     /**
-     * With null settings, an earlier successful save (isSetting) keeps the current values;
-     * otherwise defaults are applied. isMonitor is true only on the getSettings path.
+     * With null settings, the current values stay once the settings screen has been left
+     * (isSetting); otherwise defaults are applied. isMonitor is true only on the getSettings path.
      */
     private void saveSettings(DataSettings dataSettings, boolean isMonitor) {
         if (dataSettings == null) {

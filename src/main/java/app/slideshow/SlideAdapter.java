@@ -74,6 +74,6 @@ public class SlideAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         // Endless paging over the files
-        return files == null ? 0 : Integer.MAX_VALUE;
+        return files == null || files.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }

@@ -238,9 +238,9 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
             // Bắt đầu phát video
             player.play();
 
-            // With active false, the value depends on whether one timePlay still fits before the
+            // With active false, the value depends on whether every loop still fits before the
             // end time. Example: timePlay 10 and loops 3, with the end 60 s away, give 10 * 3 *
-            // 1000 = 30000 ms. With the end only 4 s away, it gives the time left, 4000 ms. With
+            // 1000 = 30000 ms. With the end only 20 s away, it gives the time left, 20000 ms. With
             // active true, it is always the time left.
             long seekMillisecond;
 
@@ -248,9 +248,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
                 int timePlay = sequence.getTimePlay();
 
                 Calendar now = Calendar.getInstance();
-                // Only a single timePlay is added here, while the value taken below covers every
-                // loop.
-                now.add(Calendar.SECOND, timePlay);
+                now.add(Calendar.SECOND, timePlay * sequence.getLoops());
 
                 seekMillisecond = sequence.getCalendarEndTime().getTimeInMillis()
                         - Calendar.getInstance().getTimeInMillis();

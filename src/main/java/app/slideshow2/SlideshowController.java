@@ -109,6 +109,8 @@ public abstract class SlideshowController
 		// A value of -1 means there is no end time to wait for, so no reload is scheduled.
 		if (endTime == -1) {
 			messageView.setText(StringIds.noSequence);
+			// An advance still queued for the old files would show a file of the empty list.
+			slideHandler.removeCallbacksAndMessages(null);
 		} else {
 			String msg = context.getResources().getString(StringIds.nextSequenceTime);
 			messageView.setText(String.format(msg, DateFormats.dateFormat.format(new Date(endTime))));

@@ -136,6 +136,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .error(DrawableIds.imageFallback)
                 .into(binding.image);
+            } else {
+                // A recycled tile drops the pictures of the product it showed before.
+                Glide.with(context).clear(binding.background);
+                Glide.with(context).clear(binding.image);
             }
 
             binding.name.setText(item.getProductName());

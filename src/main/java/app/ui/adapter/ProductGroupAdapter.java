@@ -105,10 +105,11 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
             final View constraint = binding.recyclerView;
             final View label = binding.label;
 
-            // A recycled row may still be GONE from a collapse made while it showed another group,
-            // so binding expands it again.
+            // A recycled row may still be GONE, or shrunk by a collapse still running, from
+            // another group, so binding stops that collapse and expands it again.
             constraint.clearAnimation();
-            if (constraint.getVisibility() == View.GONE) {
+            constraint.animate().cancel();
+            if (constraint.getVisibility() == View.GONE || constraint.getScaleY() != 1f) {
                 constraint.animate().scaleY(1f).translationY(0f)
                 .setDuration(500)
                 .setInterpolator(new DecelerateInterpolator())

@@ -305,11 +305,11 @@ public final class MyCanvasView extends View {
             this.touchX = x;
             float y = motionEvent.getY();
             this.touchY = y;
-            // Codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Cancel and
-            // secondary-pointer events fall through, so a cancelled stroke is never finished.
+            // Codes 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. A
+            // cancelled stroke is finished like a lifted one; secondary-pointer events fall through.
             int action = motionEvent.getAction();
             if (action != 0) {
-                if (action != 1) {
+                if (action != 1 && action != 3) {
                     if (action == 2) {
                         extendPath();
                     }

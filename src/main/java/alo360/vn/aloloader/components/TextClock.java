@@ -74,8 +74,10 @@ public class TextClock extends LinearLayout {
             use24Hour = a.getBoolean(StyleableIds.TextClock_use24Hour, false);
             dateFormat = a.getString(StyleableIds.TextClock_dateFormat);
             layoutMode = a.getInt(StyleableIds.TextClock_layoutMode, 0);
-            // Falls back to 64 when the attribute is absent.
-            textSize = a.getDimension(StyleableIds.TextClock_textSize, 64);
+            // Falls back to 64 when the attribute is absent. The pixel size is turned back into
+            // scaled pixels, the unit that setTextSize takes.
+            float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+            textSize = a.getDimension(StyleableIds.TextClock_textSize, 64 * scaledDensity) / scaledDensity;
         } finally {
             // Recycled in finally so the array is released even if a read throws.
             a.recycle();
@@ -234,6 +236,7 @@ public class TextClock extends LinearLayout {
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
             layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
 
             switch (alignment) {
                 case "tl":

@@ -374,7 +374,9 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
                     stopDownloads();
                     break;
                 case "ACTION_GET_SCHEDULE":
-                    // Lấy Lịch
+                    // Lấy Lịch. A download still running stops first, so only the new chain moves
+                    // the index.
+                    stopDownloads();
                     currentIndex = 0;
                     downloadedBytes = 0;
                     requestLoadData();
@@ -526,6 +528,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
     public void onDestroy() {
         super.onDestroy();
         stopDownloads();
+        if (countDownTimer != null) countDownTimer.cancel();
         // Pairs with the registration in onCreate.
         unregisterReceiver(actionReceiver);
         audioPlayer.stopAudio();

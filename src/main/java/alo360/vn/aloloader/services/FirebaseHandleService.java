@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.gson.Gson;
 
 import prefs.PreferenceStore;
@@ -49,6 +50,7 @@ public class FirebaseHandleService extends Service {
 	public static final String logTag = "FirebaseHandleService";
 	private PreferenceStore settingsManager;
 	private FirebaseFirestore mDb;
+	private ListenerRegistration notificationListener, messageListener;
 	private final Context mContext = this;
 	private final BroadcastReceiver dismissReceiver = new BroadcastReceiver() {
 		@Override
@@ -87,6 +89,8 @@ public class FirebaseHandleService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(dismissReceiver);
+		notificationListener.remove();
+		messageListener.remove();
 	}
 
 	@Override
@@ -103,8 +107,8 @@ public class FirebaseHandleService extends Service {
 	}
 
 	private void listenToCollections() {
-		mDb.collection("notifications").document(deviceId).addSnapshotListener((value, error) -> handleNotificationSnapshot((DocumentSnapshot) value, error));
-		mDb.collection("messages").document(deviceId).addSnapshotListener((value, error) -> handleMessageSnapshot((DocumentSnapshot) value, error));
+		notificationListener = mDb.collection("notifications").document(deviceId).addSnapshotListener((value, error) -> handleNotificationSnapshot((DocumentSnapshot) value, error));
+		messageListener = mDb.collection("messages").document(deviceId).addSnapshotListener((value, error) -> handleMessageSnapshot((DocumentSnapshot) value, error));
 	}
 
 	private void handleNotificationSnapshot(DocumentSnapshot snapshot,
@@ -172,6 +176,8 @@ public class FirebaseHandleService extends Service {
 				} else {
 					Intent localIntent = new Intent();
 					localIntent.setAction("Login");
+					// The credentials reach only this app's own receivers.
+					localIntent.setPackage(mContext.getPackageName());
 					try {
 						JSONObject messageObject = new JSONObject(new String(Base64.decode(dataDoc.getData(), Base64.DEFAULT), StandardCharsets.UTF_8));
 						localIntent.putExtra("ExtraData", new String(Base64.decode(messageObject.getString("username"), Base64.DEFAULT), StandardCharsets.UTF_8));
@@ -262,16 +268,17 @@ public class FirebaseHandleService extends Service {
 				if (AppHelper.isLoggedIn()) {
 					Intent intent = new Intent();
 					intent.setAction("Continue");
-					if (dataDoc.getData() != null) {
+					if (!TextUtils.isEmpty(dataDoc.getData())) {
 						try {
 							JSONObject messageObject = new JSONObject(new String(Base64.decode(dataDoc.getData(), Base64.DEFAULT), StandardCharsets.UTF_8));
 							intent.putExtra("ExtraData", new String(Base64.decode(messageObject.getString("lat"), Base64.DEFAULT), StandardCharsets.UTF_8));
 							intent.putExtra("SecondExtraData", new String(Base64.decode(messageObject.getString("long"), Base64.DEFAULT), StandardCharsets.UTF_8));
+							mContext.sendBroadcast(intent);
+							message = "[SUCCESS] Update location successful";
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							message = "[FAIL] Update location fail: " + e1.getMessage();
 						}
-						mContext.sendBroadcast(intent);
-						message = "[SUCCESS] Update location successful";
 					} else {
 						mContext.sendBroadcast(intent);
 						message = "[SUCCESS] Command execution successful";

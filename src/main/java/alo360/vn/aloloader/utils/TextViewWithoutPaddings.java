@@ -59,7 +59,7 @@ public class TextViewWithoutPaddings extends AppCompatTextView {
         modifyBounds();
         // Replaces the size computed by super.
         setMeasuredDimension(bounds.width() + 1 + getPaddingStart() + getPaddingEnd(),
-                -bounds.top + 1 + getPaddingBottom() + getPaddingTop());
+                bounds.height() + 1 + getPaddingBottom() + getPaddingTop());
 
     }
 }

@@ -256,6 +256,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         actionListener = null;
         cancelExitTimer();
         dismissPresentationScreens();
+        // Tasks already handed over still run; the pool's threads end after them.
+        executor.shutdown();
     }
 
     @Override

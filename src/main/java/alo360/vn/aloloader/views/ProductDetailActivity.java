@@ -249,6 +249,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         unregisterReceivers();
         canvasController.pauseCountdown();
         if (!canvasController.isEditing()) cancelTimer();
+        if (player != null) player.pause();
     }
 
     @Override
@@ -257,6 +258,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         registerReceivers();
         canvasController.resumeCountdown();
         if (!canvasController.isEditing()) startCountdown();
+        if (player != null) player.play();
     }
 
     @Override

@@ -41,6 +41,7 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
     private PreferenceStore prefs;
     private AppController deviceInfo;
     private PasswordDialog loader;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Registered in onResume and unregistered in onPause, so download updates only reach this
      * screen while it is in the foreground.
@@ -143,8 +144,10 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
             showErrorOnUiThread(getString(StringIds.no_data_message));
         } else {
             ScheduleDownloadingActivity mainActivity = this;
-            // Moves on three seconds later on the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(
+            // Moves on three seconds later on the main thread, once: an earlier check's move is
+            // dropped, and onPause drops it too (onResume checks again).
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(
                     mainActivity::navigateToNextScreen, 3000);
         }
     }
@@ -323,6 +326,7 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
         unregisterReceiver(downloadReceiver);
         unregisterActionReceiver();
         unregisterReceivers();
+        handler.removeCallbacksAndMessages(null);
         // Closes the dialog so it does not outlive the visible screen.
         if (loader != null) loader.dismiss();
     }

@@ -145,7 +145,7 @@ public class Product implements Serializable {
     }
 
     public String getLink() {
-        String value = getDetail().trim();
+        String value = getDetail() == null ? "" : getDetail().trim();
         if (value.startsWith("link|")) {
             if (value.contains("http://") || value.contains("https://")) {
                 return value.replace("link|", "");

@@ -124,6 +124,11 @@ public class SequenceFile implements Parcelable {
         return this.equals((SequenceFile) obj);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, fileName, fileType, timePlay, sequenceID, sortID, loops, fileSize);
+    }
+
     protected SequenceFile(Parcel in) {
         id = in.readInt();
         fileName = in.readString();
