@@ -20,12 +20,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -176,7 +178,9 @@ public class AudioOnlyTest extends AppTest {
         binding.checkBox.performClick();
         idle(0);
         binding.checkBox.performClick();
-        idle(4);   // the end time, 5 to 6 s away now, comes before the 7 s left of the 10
+        idle(0);
+        // The end time, at most 6 s away now, comes before the 7 s left of the 10: the file lasts until then
+        ShadowLooper.idleMainLooper(DateFormats.FORMAT.parse(end).getTime() - System.currentTimeMillis() - 1000, TimeUnit.MILLISECONDS);
         assertTrue(playing(201));
         idle(2);
         assertTrue(playing(202));

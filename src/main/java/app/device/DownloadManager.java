@@ -29,6 +29,8 @@ public class DownloadManager {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile Call call;
+    /** Moved on by each cancel; a download reports only while it still holds the value it started with. */
+    private volatile int generation;
 
     public interface DownloadCallback {
         void onStart();
@@ -41,17 +43,26 @@ public class DownloadManager {
     }
 
     public void download(SequenceFile file, DownloadCallback callback) {
-        executor.execute(() -> fetch(file, callback));
+        int asked = generation;
+        executor.execute(() -> fetch(file, callback, asked));
     }
 
+    /** Called on the main thread, where the callbacks run: none of a download asked before it runs after it. */
     public void cancel() {
+        generation++;
         Call current = call;
         if (current != null) current.cancel();
-        main.removeCallbacksAndMessages(null);
     }
 
-    private void fetch(SequenceFile file, DownloadCallback callback) {
-        main.post(callback::onStart);
+    private void post(int asked, Runnable callback) {
+        main.post(() -> {
+            if (asked == generation) callback.run();
+        });
+    }
+
+    private void fetch(SequenceFile file, DownloadCallback callback, int asked) {
+        if (asked != generation) return;
+        post(asked, callback::onStart);
         File target = new File(file.getLocalPath());
         Call current = call = client.newCall(new Request.Builder().url(file.getFileLink()).build());
         try (Response response = current.execute()) {
@@ -66,14 +77,14 @@ public class DownloadManager {
                     long percent = total > 0 ? done * 100 / total : 0;
                     if (percent != shown) {
                         shown = percent;
-                        main.post(() -> callback.onProgress(percent));
+                        post(asked, () -> callback.onProgress(percent));
                     }
                 }
             }
-            main.post(callback::onDone);
+            post(asked, callback::onDone);
         } catch (Exception e) {
             target.delete();
-            if (!current.isCanceled()) main.post(() -> callback.onError(e));
+            if (!current.isCanceled()) post(asked, () -> callback.onError(e));
         }
     }
 }
