@@ -70,15 +70,15 @@ public class AudioScheduler {
     }
 
     /**
-     * Example: time play 30 and loops 2 give 60000 ms; if the end time is 20 s away, 20000 is
-     * returned. The result is negative once the end time has passed, and Handler treats a negative
-     * delay as zero. A missing file or an index past the end gives 0.
+     * Example: time play 30 and loops 2 give 60000 ms, less playedMillis; if the end time is 20 s
+     * away, 20000 is returned. The result is negative once the end time has passed, and Handler
+     * treats a negative delay as zero. A missing file or an index past the end gives 0.
      */
-    private long getPlayDuration() {
+    private long getPlayDuration(long playedMillis) {
         if (index < files.size() && (new File(((SequenceFile)files.get(index)).getPath())).exists()) {
             long durationMs = ((SequenceFile) files.get(index)).getTimePlay() * (long) ((SequenceFile) files.get(index)).getLoops() * 1000L;
             long remainingMs = ((SequenceFile) files.get(index)).getCalendarEndTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
-            return Math.min(durationMs, remainingMs);
+            return Math.min(durationMs - playedMillis, remainingMs);
         } else {
             return 0;
         }
@@ -174,7 +174,7 @@ public class AudioScheduler {
                     // by the delay, not by the player.
                     this.mediaPlayer.setLooping(true);
                 }
-                long playDurationCurrent = this.getPlayDuration();
+                long playDurationCurrent = this.getPlayDuration(0);
                 this.elapsedMillis = 0;
                 this.playStartMillis = Calendar.getInstance().getTimeInMillis();
                 this.advanceHandler.sendEmptyMessageDelayed(0, playDurationCurrent);
@@ -205,8 +205,7 @@ public class AudioScheduler {
                 AppLog.logDebug(this.tag, "Start Audio");
                 // Example: with a 60 s duration, a pause after 25 s leaves 35 s. Only the full
                 // duration loses the elapsed time; a nearer end time, recomputed here, still caps it.
-                timeDelay = Math.max(0L, Math.min(getPlayDuration(), ((SequenceFile) this.files.get(this.index)).getTimePlay()
-                        * (long) ((SequenceFile) this.files.get(this.index)).getLoops() * 1000L - this.elapsedMillis));
+                timeDelay = Math.max(0L, getPlayDuration(this.elapsedMillis));
                 this.playStartMillis = Calendar.getInstance().getTimeInMillis();
                 this.advanceHandler.sendEmptyMessageDelayed(0, timeDelay);
                 AppLog.logDebug(this.tag, MessageFormat.format("FileName: {0}, Time play: {1}s, Loops:{2}, Time delay: {3}s",

@@ -84,7 +84,7 @@ public class DownloadManager {
             post(asked, callback::onDone);
         } catch (Exception e) {
             target.delete();
-            if (!current.isCanceled()) post(asked, () -> callback.onError(e));
+            post(asked, () -> callback.onError(e));
         }
     }
 }
