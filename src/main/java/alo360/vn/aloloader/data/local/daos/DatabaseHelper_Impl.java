@@ -247,7 +247,7 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
       }
     }, "384c59916a0310c73859af16c2e5f82e", "6dbd6b9771627f68192c0820de474d4a");
     // The hash strings passed after the callback are fixed. The only per-open inputs taken from
-    // configuration are configuration.a and configuration.b.
+    // configuration are configuration.context and configuration.name.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

@@ -8,7 +8,7 @@ import app.device.AppHelper;
 
 /**
  * Remote action record holding username, password, action, status flags and a timestamp of type
- * n_2.
+ * Timestamp.
  */
 public class ActionRemote {
 

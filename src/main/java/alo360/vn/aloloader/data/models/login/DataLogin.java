@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Login payload; each Exposed field is filled from the JSON key named by its Alias, here
+ * Login payload; each @Expose field is filled from the JSON key named by its @SerializedName, here
  * DisplayType and DataSetting.
  */
 public class DataLogin {

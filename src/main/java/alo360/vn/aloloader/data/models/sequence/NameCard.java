@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Alias names the JSON keys, but unlike the other models these fields carry no Exposed mark.
+ * @SerializedName names the JSON keys, but unlike the other models these fields carry no @Expose mark.
  */
 public class NameCard implements Parcelable {
     @SerializedName("Logo")
@@ -33,7 +33,7 @@ public class NameCard implements Parcelable {
     @SerializedName("Background")
     private String background;
     /**
-     * Has no alias; it is set only through setId or the Parcel.
+     * Has no @SerializedName; it is set only through setId or the Parcel.
      */
     private String id;
 
