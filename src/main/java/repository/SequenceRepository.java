@@ -65,7 +65,7 @@ public class SequenceRepository {
      * How many stored rows file id has (one per sequence that holds it), 0 when it is not stored: the
      * download step adds these up against getSequences().size().
      */
-    public int getFileSize(int id) {
+    public int getRowCount(int id) {
         int rows = 0;
         for (SequenceFile file : dao.getAll()) {
             if (file.getId() == id) rows++;

@@ -48,7 +48,7 @@ public final class CanvasToolController implements MyCanvasView.OnStateListener 
     private void bindListeners() {
 
         binding.button.setOnClickListener(v -> {
-            binding.canvasView.redraw();
+            binding.canvasView.undoLastPath();
         });
 
         // Tapping the countdown label resets at once instead of waiting for it to run out.

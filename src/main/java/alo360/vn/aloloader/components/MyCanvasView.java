@@ -29,8 +29,8 @@ import app.device.PlaybackTiming;
 
 /**
  * Finger-drawing view. Strokes are drawn into the offscreen extraBitmap, which onDraw copies to
- * the screen. Finished strokes are kept in paths so redraw can rebuild the bitmap. State changes
- * go to the listener, and IDLE follows after idleInterval with no newer state.
+ * the screen. Finished strokes are kept in paths so undoLastPath can rebuild the bitmap. State
+ * changes go to the listener, and IDLE follows after idleInterval with no newer state.
  */
 public final class MyCanvasView extends View {
     private final int backgroundColor;
@@ -160,16 +160,12 @@ public final class MyCanvasView extends View {
      */
     private final void extendPath() {
         if (this.drawEnabled) {
-            float abs = Math.abs(this.touchX - this.lastX);
-            float abs2 = Math.abs(this.touchY - this.lastY);
-            int i = this.touchSlop;
-            if (abs >= i || abs2 >= i) {
-                Path path = this.currentPath;
-                float f = this.lastX;
-                float f2 = 2;
-                float f3 = this.lastY;
+            float dx = Math.abs(this.touchX - this.lastX);
+            float dy = Math.abs(this.touchY - this.lastY);
+            if (dx >= this.touchSlop || dy >= this.touchSlop) {
                 // Smooth the stroke with a quadratic curve towards the midpoint.
-                path.quadTo(f, f3, (this.touchX + f) / f2, (this.touchY + f3) / f2);
+                this.currentPath.quadTo(this.lastX, this.lastY,
+                        (this.touchX + this.lastX) / 2, (this.touchY + this.lastY) / 2);
                 this.lastX = this.touchX;
                 this.lastY = this.touchY;
                 Canvas canvas = this.extraCanvas;
@@ -268,12 +264,12 @@ public final class MyCanvasView extends View {
             Intrinsics.throwUninitializedPropertyAccessException("extraBitmap");
             bitmap = null;
         }
-        canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
     }
 
     /**
      * The old bitmap is recycled and the new one starts blank. Stored paths appear again only
-     * after redraw.
+     * after undoLastPath.
      */
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
@@ -301,16 +297,13 @@ public final class MyCanvasView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (this.drawEnabled) {
-            float x = motionEvent.getX();
-            this.touchX = x;
-            float y = motionEvent.getY();
-            this.touchY = y;
-            // Codes 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. A
-            // cancelled stroke is finished like a lifted one; secondary-pointer events fall through.
+            this.touchX = motionEvent.getX();
+            this.touchY = motionEvent.getY();
+            // A cancelled stroke is finished like a lifted one; secondary-pointer events fall through.
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1 && action != 3) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         extendPath();
                     }
                 } else {
@@ -324,7 +317,7 @@ public final class MyCanvasView extends View {
         return true;
     }
 
-    public final void redraw() {
+    public final void undoLastPath() {
         // The listener sees DRAW_START then DRAW_END even when paths is empty, and in that case
         // the bitmap is left as is.
         setState(State.DRAW_START);

@@ -53,14 +53,14 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
     private final String tag = getClass().getSimpleName();
     /**
      * Index in sequenceFiles of the next file to start. It is reset to 0 together with
-     * downloadedBytes before every reload.
+     * startedRows before every reload.
      */
     private int currentIndex;
     /**
-     * Adds up sequenceStore.getFileSize of each file as it starts. It is sent as the left side of
+     * Adds up sequenceStore.getRowCount of each file as it starts. It is sent as the left side of
      * the "x/y" step text.
      */
-    private int downloadedBytes;
+    private int startedRows;
     private List<SequenceFile> sequenceFiles;
     private DownloadManager downloadManager;
     private AudioScheduler audioPlayer;
@@ -118,13 +118,13 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
      * Gửi cập nhật file đang tải và file tiếp theo lên broadcast
      * @param step  Số thứ tự tải lớn
      * @param file  file đang tải
-     * @param file1 file tiếp theo
+     * @param nextFile file tiếp theo
      */
-    private void sendStepWithFiles(String step, SequenceFile file, SequenceFile file1) {
+    private void sendStepWithFiles(String step, SequenceFile file, SequenceFile nextFile) {
         Intent i = new Intent("ACTION_STEP_DOWNLOAD");
         i.putExtra("Step", step);
         i.putExtra("SequenceFile", file);
-        i.putExtra("SequenceFileNext", file1);
+        i.putExtra("SequenceFileNext", nextFile);
         sendBroadcast(i);
     }
 
@@ -151,7 +151,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
         // sequenceFiles, every file in the resources folder is deleted.
         if (sequenceFiles.isEmpty() || currentIndex >= totalFile) {
             preferences.putBoolean("LoadData", false);
-            sendStep(downloadedBytes + "/" + sequenceStore.getSequences().size());
+            sendStep(startedRows + "/" + sequenceStore.getSequences().size());
             // Xóa file rác nếu không thuộc sequenceFiles
             File clientFiles = new File(AppHelper.getResourcesDirPath());
             // listFiles returns null if the path is not a directory or cannot be read; cleanup is
@@ -178,17 +178,17 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
             AppLog.logInfo(tag, "download completed!");
             return;
         }
-        SequenceFile currentFile = (SequenceFile) sequenceFiles.get(currentIndex);
+        SequenceFile currentFile = sequenceFiles.get(currentIndex);
         // Null for the last file.
-        SequenceFile nextFile = (currentIndex + 1 < totalFile) ? (SequenceFile) sequenceFiles.get(currentIndex + 1) : null;
+        SequenceFile nextFile = (currentIndex + 1 < totalFile) ? sequenceFiles.get(currentIndex + 1) : null;
         // Bắt đầu tải
-        sendStepWithFiles(downloadedBytes + "/" + sequenceStore.getSequences().size(), currentFile, nextFile);
+        sendStepWithFiles(startedRows + "/" + sequenceStore.getSequences().size(), currentFile, nextFile);
         // The index moves forward before the download starts, so onDone's call to downloadNextFile
         // picks up the next entry.
         currentIndex++;
         // Added after the step broadcast, so the step sent for a file counts only the files before
         // it.
-        downloadedBytes += sequenceStore.getFileSize(currentFile.getId());
+        startedRows += sequenceStore.getRowCount(currentFile.getId());
         // Tạo folder chứa file nếu chưa có
         String dirPath = AppHelper.getResourcesDirPath();
         File destFolder = new File(dirPath);
@@ -312,7 +312,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
 
             private void retryLoad() {
                 currentIndex = 0;
-                downloadedBytes = 0;
+                startedRows = 0;
                 requestLoadData();
             }
         });
@@ -378,7 +378,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
                     // the index.
                     stopDownloads();
                     currentIndex = 0;
-                    downloadedBytes = 0;
+                    startedRows = 0;
                     requestLoadData();
                     break;
                 case "INIT_AND_START_AUDIO":
@@ -486,7 +486,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
                 public void onFinish() {
                     // Reload data
                     currentIndex = 0;
-                    downloadedBytes = 0;
+                    startedRows = 0;
                     requestLoadData();
                     // loading is cleared right after the reload request. If that load reports back
                     // later and fails again, it is reported as no data instead of starting another
@@ -510,7 +510,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
     public void onCreate() {
         super.onCreate();
         currentIndex = 0;
-        downloadedBytes = 0;
+        startedRows = 0;
         sequenceFiles = new ArrayList<>();
         downloadManager = new DownloadManager();
         audioPlayer = new AudioScheduler(context);
