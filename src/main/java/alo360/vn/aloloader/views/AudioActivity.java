@@ -33,7 +33,7 @@ public class AudioActivity extends BaseActivity implements
     private ControlPanelBinding binding;
 
     private CountDownTimer autoCloseTimer;
-    private PasswordDialog audioPlayer;
+    private PasswordDialog passwordDialog;
     private AudioManager audioManager;
 
     /**
@@ -42,9 +42,7 @@ public class AudioActivity extends BaseActivity implements
      */
     private void onPlayToggled(CompoundButton button, boolean isChecked) {
         PreferenceStore.getInstance().putBoolean("isPlayAudio", isChecked);
-        String string = isChecked ? "ACTION_START_AUDIO" :
-                "ACTION_PAUSE_AUDIO";
-        sendBroadcast(new Intent(string));
+        sendBroadcast(new Intent(isChecked ? "ACTION_START_AUDIO" : "ACTION_PAUSE_AUDIO"));
     }
 
     private void onCloseClicked(View v) {
@@ -66,12 +64,12 @@ public class AudioActivity extends BaseActivity implements
      * are what dismiss it.
      */
     private void onPlayerClicked(View v) {
-        if (audioPlayer == null) {
-            audioPlayer = PasswordDialog.create(context);
-            audioPlayer.setCancelable(false);
-            audioPlayer.setCallback(this);
+        if (passwordDialog == null) {
+            passwordDialog = PasswordDialog.create(context);
+            passwordDialog.setCancelable(false);
+            passwordDialog.setCallback(this);
         }
-        audioPlayer.show();
+        passwordDialog.show();
 
     }
 
@@ -132,8 +130,8 @@ public class AudioActivity extends BaseActivity implements
      */
     @Override
     public void finish() {
-        if (audioPlayer != null) {
-            audioPlayer.dismiss();
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
         }
         autoCloseTimer.cancel();
         super.finish();
@@ -155,8 +153,8 @@ public class AudioActivity extends BaseActivity implements
                 return;
             }
             if (action.equals("INTERNET_UPDATE")) {
-                if (audioPlayer != null) {
-                    audioPlayer.dismiss();
+                if (passwordDialog != null) {
+                    passwordDialog.dismiss();
                 }
                 AudioActivity.this.launchInBackground(DirectionalActivity.class, false);
             }

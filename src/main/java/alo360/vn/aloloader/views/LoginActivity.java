@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
     private Timer countdownTimer;
 
     private DeviceRepository networkService;
-    private DialogBuilder loadingDialog;
+    private DialogBuilder errorDialog;
 
     /**
      * When a remembered login exists, a failure starts the countdown again, so the login is
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
      * Only registers callbacks with AppController. Each one hides the dialog and moves its UI work
      * onto the UI thread.
      */
-    private void performLogin(String errorMessage) {
+    private void showLoginFailure(String errorMessage) {
         AppController.getInstance().setCallback(new LoadCallbacks.Callback() {
             @Override
             public void onFailure() {
@@ -167,12 +167,12 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
      * Dismisses any earlier dialog, so at most one error dialog is shown.
      */
     private void showErrorDialog(String errorMessage) {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (errorDialog != null) {
+            errorDialog.dismiss();
         }
 
-        loadingDialog = DialogBuilder.create(context);
-        loadingDialog
+        errorDialog = DialogBuilder.create(context);
+        errorDialog
                 .setTitle(getString(StringIds.TITLE))
                 .setBody(errorMessage)
                 .setCancelable(true)
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
                 prefs.removeKey("RememberUserName");
             }
         } else {
-            performLogin(errorMessage);
+            showLoginFailure(errorMessage);
         }
     }
 
@@ -443,8 +443,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
 
     @Override
     public void onAction(String action, String... extras) {
-        final String LOGIN = "Login";
-        if (action.equals(LOGIN)) {
+        if (action.equals("Login")) {
             // A Login action needs extras[0] as username and extras[1] as password. Fewer extras
             // throw ArrayIndexOutOfBoundsException.
             binding.secondEdit.setText(extras[0]);

@@ -25,8 +25,6 @@ import com.bumptech.glide.Glide;
 
 import app.binding.MainScreenBinding;
 
-import kotlin.Unit;
-
 import resources.DrawableIds;
 
 import app.device.AppLog;
@@ -85,15 +83,13 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         countDownTimer.start();
     }
 
-    private Unit restartTimerOnScroll() {
+    private void restartCountdown() {
         startCountdown();
-        return null;
     }
 
-    private Unit resetCounter() {
+    private void resetCounter() {
         binding.titleText.setText("");
         cancelTimer();
-        return null;
     }
 
     @Override
@@ -135,13 +131,13 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
             binding.playerView.setPlayer(player);
 
             player.setPlayWhenReady(true); //auto play
-            player.setRepeatMode(1); // loop
+            player.setRepeatMode(Player.REPEAT_MODE_ONE); // loop
             player.addListener(new Player.Listener() {
 
                 @Override
                 public void onPlaybackStateChanged(int state) {
-                    // 3: ready, duration is known
-                    if (state == 3) {
+                    // Once ready, the duration is known.
+                    if (state == Player.STATE_READY) {
                         videoDuration = player.getDuration();
                         startCountdown();
                     }
@@ -180,9 +176,9 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
 
         binding.imageOne.setOnClickListener(this::onPlayButtonClicked);
 
-        binding.imageTwo.setOnTouchListener(this::onVideoTouched);
+        binding.imageTwo.setOnTouchListener(this::onImageTouched);
 
-        canvasController.setNoneListener(this::restartTimerOnScroll);
+        canvasController.setNoneListener(this::restartCountdown);
 
         canvasController.setReadyListener(this::resetCounter);
     }
@@ -191,7 +187,7 @@ public class ProductDetailActivity extends BaseActivity implements PageLoadClien
         canvasController.setDrawEnabled(true);
     }
 
-    private boolean onVideoTouched(View view, MotionEvent motionEvent) {
+    private boolean onImageTouched(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) startCountdown();
         return true;
     }

@@ -82,24 +82,24 @@ public class ProductViewerActivity extends BaseActivity implements DeviceReposit
     protected void initState() {
         this.deviceRepository = DeviceRepository.getInstance();
         setActionListener(this);
-        setupProductAdapter();
-        setupCategoryAdapter();
+        setupProductTypeAdapter();
+        setupProductGroupAdapter();
     }
 
-    private void initLoader() {
+    private void createPasswordDialog() {
         passwordDialog = PasswordDialog.create(context)
                 .setShowLoadData(true)
                 .setCancelable(false)
                 .setCallback(this);
     }
 
-    private void setupCategoryAdapter() {
+    private void setupProductGroupAdapter() {
         productGroupAdapter = new ProductGroupAdapter();
         binding.itemsList.setHasFixedSize(true);
         binding.itemsList.setAdapter(productGroupAdapter);
     }
 
-    private void setupProductAdapter() {
+    private void setupProductTypeAdapter() {
         productTypeAdapter = new ProductTypeAdapter();
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
         binding.detailsList.addItemDecoration(decoration);
@@ -113,7 +113,7 @@ public class ProductViewerActivity extends BaseActivity implements DeviceReposit
         exitCount++;
         if (exitCount>=5) {
             exitCount =0;
-            if (passwordDialog==null) initLoader();
+            if (passwordDialog==null) createPasswordDialog();
             passwordDialog.show();
         }
     }
@@ -153,7 +153,7 @@ public class ProductViewerActivity extends BaseActivity implements DeviceReposit
         if (exitCount >= 5) {
             exitCount = 0;
 
-            if (passwordDialog==null) initLoader();
+            if (passwordDialog==null) createPasswordDialog();
 
             passwordDialog.show();
         }
