@@ -192,7 +192,7 @@ public abstract class AppHelper {
         AppHelper.startActivityAndFinish(context, LoginActivity.class, true);
     }
 
-    public static void postDelayed2(Runnable action, long delayMillis) {
+    public static void postDelayed(Runnable action, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(action, delayMillis);
     }
 
@@ -331,7 +331,7 @@ public abstract class AppHelper {
     }
 
     public static void setVolumePercent(final int percent) {
-        AppHelper.postDelayed2(new Runnable() {
+        AppHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AudioManager mAudioManager = (AudioManager) AloLoaderApplication.appContext.getSystemService(Context.AUDIO_SERVICE);
@@ -344,7 +344,7 @@ public abstract class AppHelper {
                     mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, 0);
                     // Steps one notch every 250 ms, with no volume UI, until the target is
                     // reached.
-                    AppHelper.postDelayed2(this, 250);
+                    AppHelper.postDelayed(this, 250);
                 }
             }
         }, 0);
@@ -354,13 +354,13 @@ public abstract class AppHelper {
     public static void avoidDoubleTap(View v) {
         AppLog.logDebug(TAG, "avoidDoubleTap start");
         v.setEnabled(false);
-        AppHelper.postDelayed2(() -> reenableView(v), 2_000);
+        AppHelper.postDelayed(() -> reenableView(v), 2_000);
     }
 
     public static void avoidDoubleTapWithDelay(View v, long delay) {
         AppLog.logDebug(TAG, "avoidDoubleTap start");
         v.setEnabled(false);
-        AppHelper.postDelayed2(() -> reenableViewAfterDelay(v), delay);
+        AppHelper.postDelayed(() -> reenableViewAfterDelay(v), delay);
     }
 
     public static void cancelAutoStart(Context context) {

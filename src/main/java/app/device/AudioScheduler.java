@@ -55,7 +55,7 @@ public class AudioScheduler {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                initAudio2();
+                initAudio();
             }
         };
         // Fires when the current file's time is up and moves on to the next file.
@@ -105,7 +105,7 @@ public class AudioScheduler {
         this.advanceHandler.removeCallbacksAndMessages(null);
     }
 
-    public void initAudio2() {
+    public void initAudio() {
         // A sequence that is already playing is left running, not restarted.
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             return;
@@ -146,7 +146,7 @@ public class AudioScheduler {
 
     public void playCurrent() {
         this.stopAudio();
-        // Past the last file, initAudio2 rebuilds the list and starts again from index 0.
+        // Past the last file, initAudio rebuilds the list and starts again from index 0.
         if (this.index < this.files.size()) {
             File file = new File(((SequenceFile) this.files.get(this.index)).getPath());
             // A missing file is skipped by recursion; each consecutive missing file adds one call
@@ -184,18 +184,18 @@ public class AudioScheduler {
                 this.playCurrent();
             }
         } else {
-            this.initAudio2();
+            this.initAudio();
         }
     }
 
-    public void toggleAudio2(boolean isStart) {
+    public void toggleAudio(boolean isStart) {
         long timeDelay;
 
         // With no player, a start request runs a full init and a stop request does nothing.
         if (this.mediaPlayer == null) {
             if (isStart) {
                 AppLog.logDebug(tag, "toggleAudio() mMediaPlayer = null");
-                this.initAudio2();
+                this.initAudio();
             }
             return;
         }

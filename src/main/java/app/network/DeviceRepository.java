@@ -212,7 +212,7 @@ public class DeviceRepository {
         });
     }
 
-    public void getNameCards2(ApiCallback callback) {
+    public void getNameCards(ApiCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("MacAddress", apiClient.getMacAddress());
         apiClient.requestWithParams("/api/GetDataCardNameTwoScreen", params, callback);

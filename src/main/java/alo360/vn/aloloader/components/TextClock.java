@@ -89,7 +89,7 @@ public class TextClock extends LinearLayout {
         setTextColor(textColor);
         setUse24Hour(use24Hour);
         setDateFormat(dateFormat);
-        setTextSize2(textSize);
+        setTextSize(textSize);
         applyLayoutMode();
 
         // The first tick is posted on a new Handler one second out. Each later tick reschedules
@@ -309,7 +309,7 @@ public class TextClock extends LinearLayout {
         return this;
     }
 
-    public TextClock setTextSize2(float textSize) {
+    public TextClock setTextSize(float textSize) {
         this.textSize = textSize;
         return this;
     }

@@ -307,7 +307,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
                 // Reload
                 Toast.makeText(context, StringIds.loadEmptyMessage, Toast.LENGTH_SHORT).show();
                 // Retries every 10 s, with counters reset, for as long as the load stays empty.
-                AppHelper.postDelayed2(() -> this.retryLoad(), 10000L);
+                AppHelper.postDelayed(() -> this.retryLoad(), 10000L);
             }
 
             private void retryLoad() {
@@ -382,17 +382,17 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
                     requestLoadData();
                     break;
                 case "INIT_AND_START_AUDIO":
-                    audioPlayer.initAudio2();
+                    audioPlayer.initAudio();
                     break;
                 case "ACTION_PAUSE_AUDIO":
-                    audioPlayer.toggleAudio2(false);
+                    audioPlayer.toggleAudio(false);
                     break;
                 case "ACTION_START_AUDIO":
                 case "ACTION_MUTE_AUDIO":
                     // Audio runs only when no sequence shows video, MuteAudio and isOffAudio are
                     // false, and isPlayAudio is true.
                     boolean started = (noFlagsSet() && !preferences.getBoolean("MuteAudio") && !preferences.getBoolean("isOffAudio") && preferences.getBoolean("isPlayAudio"));
-                    audioPlayer.toggleAudio2(started);
+                    audioPlayer.toggleAudio(started);
                     break;
                 case "ACTION_HAS_VIDEO":
                     // Nếu có bất kì media nào phát video -> ẩn audio
@@ -401,7 +401,7 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
                     setFlag(sequenceId, hasVideo);
                     // Same rule as the start/mute case, checked again after the flag update.
                     boolean audioStarted = (noFlagsSet() && !preferences.getBoolean("MuteAudio") && !preferences.getBoolean("isOffAudio") && preferences.getBoolean("isPlayAudio"));
-                    audioPlayer.toggleAudio2(audioStarted);
+                    audioPlayer.toggleAudio(audioStarted);
                     break;
 
                 case "AUTO_TIME_ON_OFF":

@@ -353,7 +353,7 @@ public class FirebaseHandleService extends Service {
 				message = "[SUCCESS] Exit the application successfully";
 				dataDoc.setMessage(message);
 				saveNotificationDelayed(dataDoc);
-				AppHelper.postDelayed2(this::exitApp, 3000);
+				AppHelper.postDelayed(this::exitApp, 3000);
 				return;
 		}
 
@@ -406,7 +406,7 @@ public class FirebaseHandleService extends Service {
 	private void saveNotificationDelayed(DataNotificationFromFirebase data) {
 		data.setActive(false);
 		mDb.collection("notifications").document(deviceId).set(data);
-		AppHelper.postDelayed2((Runnable) () -> resaveNotification(data), 60000);
+		AppHelper.postDelayed(() -> resaveNotification(data), 60000);
 	}
 
 	private void resaveNotification(DataNotificationFromFirebase data) {

@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private final BroadcastReceiver twoScreenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            DeviceRepository.getInstance().getNameCards2(new ApiCallback() {
+            DeviceRepository.getInstance().getNameCards(new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     super.onSuccess(result);

@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
 
     private void showUpgradeDelayed(final DataUpgrade dataUpgrade, String message) {
         // The message is not used; the result is shown after 1000 ms.
-        AppHelper.postDelayed2(() -> showUpgrade(dataUpgrade), 1000L);
+        AppHelper.postDelayed(() -> showUpgrade(dataUpgrade), 1000L);
     }
 
     private void fetchUpgrade() {
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements BaseActivity.ActionLi
         // away. On failure, handling goes through the AppController callbacks.
         if (loginStatus) {
             AppHelper.startServiceIfNotRunning(context, AppService.class);
-            AppHelper.postDelayed2(this::onLoginSucceeded,
+            AppHelper.postDelayed(this::onLoginSucceeded,
                     1500L);
 
             prefs.putBoolean("RememberLogin",

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements PlaybackController, Pa
         textClock.setVisibility(View.VISIBLE);
         textClock.setDisplayMode("two_line".equals(prefs.getString("DateTimeType")) ? 1 : 0)
                 .setDateFormat(prefs.getString("DateTimeFormat"))
-                .setTextSize2(prefs.getInt("DateTimeSize"))
+                .setTextSize(prefs.getInt("DateTimeSize"))
                 .setTextColor(Color.parseColor(prefs.getString("DateTimeColor")))
                 .setUse24Hour(prefs.getBoolean("DateTimeFormat24"))
                 .setAlignment(prefs.getString("DateTimePosition"))
