@@ -107,8 +107,8 @@ public class FirebaseHandleService extends Service {
 	}
 
 	private void listenToCollections() {
-		notificationListener = mDb.collection("notifications").document(deviceId).addSnapshotListener((value, error) -> handleNotificationSnapshot((DocumentSnapshot) value, error));
-		messageListener = mDb.collection("messages").document(deviceId).addSnapshotListener((value, error) -> handleMessageSnapshot((DocumentSnapshot) value, error));
+		notificationListener = mDb.collection("notifications").document(deviceId).addSnapshotListener((value, error) -> handleNotificationSnapshot(value, error));
+		messageListener = mDb.collection("messages").document(deviceId).addSnapshotListener((value, error) -> handleMessageSnapshot(value, error));
 	}
 
 	private void handleNotificationSnapshot(DocumentSnapshot snapshot,

@@ -40,7 +40,7 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
     private LottieSectionBinding binding;
     private PreferenceStore prefs;
     private AppController deviceInfo;
-    private PasswordDialog loader;
+    private PasswordDialog passwordDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Registered in onResume and unregistered in onPause, so download updates only reach this
@@ -114,8 +114,8 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
                     case "INTERNET_UPDATE" -> {
                         // Closes the password dialog before leaving, so it is not left attached to
                         // this screen.
-                        if (loader != null) {
-                            loader.dismiss();
+                        if (passwordDialog != null) {
+                            passwordDialog.dismiss();
                         }
                         ScheduleDownloadingActivity.this.launchInBackground(DirectionalActivity.class,false);
                     }
@@ -143,12 +143,11 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
         if (ItemList.size()<= 0 && FeatureList.size() <= 0) {
             showErrorOnUiThread(getString(StringIds.no_data_message));
         } else {
-            ScheduleDownloadingActivity mainActivity = this;
             // Moves on three seconds later on the main thread, once: an earlier check's move is
             // dropped, and onPause drops it too (onResume checks again).
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(
-                    mainActivity::navigateToNextScreen, 3000);
+                    this::navigateToNextScreen, 3000);
         }
     }
 
@@ -185,12 +184,12 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
             exitCount = 0;
             // The dialog is built once and reused. It cannot be cancelled, so only its own flow
             // closes it.
-            if (loader == null) {
-                loader = PasswordDialog.create(context);
-                loader.setCancelable(false);
-                loader.setCallback(this);
+            if (passwordDialog == null) {
+                passwordDialog = PasswordDialog.create(context);
+                passwordDialog.setCancelable(false);
+                passwordDialog.setCallback(this);
             }
-            loader.show();
+            passwordDialog.show();
         }
     }
 
@@ -297,7 +296,7 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
 
     @Override
     public void finish() {
-        if (loader != null) loader.dismiss();
+        if (passwordDialog != null) passwordDialog.dismiss();
         super.finish();
     }
 
@@ -309,12 +308,12 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
         exitCount++;
         if (exitCount >= 5) {
             exitCount = 0;
-            if (loader == null) {
-                loader = PasswordDialog.create(context);
-                loader.setCancelable(false);
-                loader.setCallback(this);
+            if (passwordDialog == null) {
+                passwordDialog = PasswordDialog.create(context);
+                passwordDialog.setCancelable(false);
+                passwordDialog.setCallback(this);
             }
-            loader.show();
+            passwordDialog.show();
         }
     }
 
@@ -328,7 +327,7 @@ public class ScheduleDownloadingActivity extends BaseActivity implements Passwor
         unregisterReceivers();
         handler.removeCallbacksAndMessages(null);
         // Closes the dialog so it does not outlive the visible screen.
-        if (loader != null) loader.dismiss();
+        if (passwordDialog != null) passwordDialog.dismiss();
     }
 
     @Override

@@ -39,7 +39,7 @@ public abstract class DatabaseHelper extends RoomDatabase {
      */
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null) {
-            instance = (DatabaseHelper) Room.databaseBuilder(AloLoaderApplication.appContext.getApplicationContext(),
+            instance = Room.databaseBuilder(AloLoaderApplication.appContext.getApplicationContext(),
                             DatabaseHelper.class, "database.db")
                     .allowMainThreadQueries()
                     .fallbackToDestructiveMigration()
