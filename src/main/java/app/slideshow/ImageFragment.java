@@ -57,8 +57,8 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
     };
 
     /**
-     * Argument keys match PdfFragment; isOneFile is read back into active and isSingleMonitor into
-     * resumed.
+     * Argument keys match PdfFragment; isOneFile is read back into oneFile and isSingleMonitor into
+     * singleMonitor.
      */
     public static ImageFragment newInstance(SequenceFile data,
                                             boolean isOneFile,
@@ -76,8 +76,8 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
     public void loadArguments() {
         if (getArguments() != null) {
             sequence = getArguments().getParcelable("EXTRA_DATA");
-            active = getArguments().getBoolean("SECOND_EXTRA_DATA");
-            resumed = getArguments().getBoolean("THIRD_EXTRA_DATA");
+            oneFile = getArguments().getBoolean("SECOND_EXTRA_DATA");
+            singleMonitor = getArguments().getBoolean("THIRD_EXTRA_DATA");
         }
     }
 
@@ -92,13 +92,13 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
     }
 
     @Override
-    public void startContent() {
+    public void destroyContent() {
 
     }
 
     @Override
-    public void resumeContent() {
-        // Undoes the registration made in stopContent; unregisterReceiver throws
+    public void stopContent() {
+        // Undoes the registration made in startContent; unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered, so the two calls must
         // stay paired.
         requireActivity().unregisterReceiver(settingsReceiver);
@@ -106,7 +106,7 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
     }
 
     @Override
-    public void stopContent() {
+    public void startContent() {
         startImage();
         // Register setting changes broadcast
         IntentFilter appSettingIntentFilter = new IntentFilter();
@@ -124,14 +124,14 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
         // Calendar.after is strict, so the slide still plays at the exact end time; once that has
         // passed it is paused instead.
         if (!Calendar.getInstance().after(sequence.getCalendarEndTime())) {
-            bindGestureListener(getBinding().gestureOverlay, resumed);
+            bindGestureListener(getBinding().gestureOverlay, singleMonitor);
 
             AppHelper.sendHasVideoBroadcast(sequence.getSequenceID(), false);
 
             // Single-file slideshows run until the scheduled end; otherwise timePlay seconds times
             // loops, e.g. 10 s x 3 loops = 30000 ms. Only the final multiplication by 1000L is
             // done in long.
-            long delay = (!active
+            long delay = (!oneFile
                     ? sequence.getTimePlay() * sequence.getLoops() * 1000L
                     : sequence.getCalendarEndTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis());
 
@@ -139,7 +139,7 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
             AppLog.logInfo(TAG, "startImage fileName: ", sequence.getFileName(),
                     ", delay: " + (delay / 1000) + "s");
 
-            seekPlayback(delay);
+            scheduleAdvance(delay);
         } else {
             pausePlayback();
         }
@@ -177,7 +177,7 @@ public class ImageFragment extends BaseSlideFragment<GestureImageBinding> {
                         }
                     })
                     .into(getBinding().imageView);
-            AppLog.logInfo(TAG, "initImage fileName: ", sequence.getFileName(), ", isOneFile: ", active,
+            AppLog.logInfo(TAG, "initImage fileName: ", sequence.getFileName(), ", isOneFile: ", oneFile,
                     ", timePlay: " + sequence.getTimePlay() + "s, loop: " + sequence.getLoops());
         }
     }

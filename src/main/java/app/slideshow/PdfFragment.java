@@ -89,8 +89,8 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     public void loadArguments() {
         if (getArguments() != null) {
             sequence = getArguments().getParcelable("EXTRA_DATA");
-            active = getArguments().getBoolean("SECOND_EXTRA_DATA");
-            resumed = getArguments().getBoolean("THIRD_EXTRA_DATA");
+            oneFile = getArguments().getBoolean("SECOND_EXTRA_DATA");
+            singleMonitor = getArguments().getBoolean("THIRD_EXTRA_DATA");
         }
     }
 
@@ -105,18 +105,18 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
     }
 
     @Override
-    public void startContent() {
+    public void destroyContent() {
 
     }
 
     @Override
-    public void resumeContent() {
+    public void stopContent() {
         requireActivity().unregisterReceiver(settingsReceiver);
         getBinding().gestureOverlay.removeAllOnGestureListeners();
     }
 
     @Override
-    public void stopContent() {
+    public void startContent() {
         // Both steps skip their work once the end time has passed; startPdf then pauses playback.
         initPdf();
         startPdf();
@@ -189,18 +189,18 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
 
     private void startPdf() {
         if (!Calendar.getInstance().after(sequence.getCalendarEndTime())) {
-            bindGestureListener(getBinding().gestureOverlay, resumed);
+            bindGestureListener(getBinding().gestureOverlay, singleMonitor);
 
             AppHelper.sendHasVideoBroadcast(sequence.getSequenceID(), false);
 
-            long delay = (!active
+            long delay = (!oneFile
                     ? sequence.getTimePlay() * sequence.getLoops() * 1000L
                     : sequence.getCalendarEndTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis());
 
             AppLog.logInfo(TAG, "startPdf fileName: ", sequence.getFileName(),
                     ", delay: " + (delay / 1000) + "s");
 
-            seekPlayback(delay);
+            scheduleAdvance(delay);
         } else {
             pausePlayback();
         }
@@ -224,7 +224,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
                     .onLoad(this.pageLoadListener)
                     .load();
 
-            AppLog.logInfo(TAG, "initPdf fileName: ", sequence.getFileName(), ", isOneFile: ", active,
+            AppLog.logInfo(TAG, "initPdf fileName: ", sequence.getFileName(), ", isOneFile: ", oneFile,
                     ", timePlay: " + sequence.getTimePlay() + "s, loop: " + sequence.getLoops());
         }
     }

@@ -48,7 +48,7 @@ public class SlideAdapter extends FragmentStateAdapter {
         // Positions wrap around the file list
         SequenceFile file = (SequenceFile) files.get(position % files.size());
         boolean isOneFile = files.size() == 1;
-        // Sent to image and PDF slides as THIRD_EXTRA_DATA, which they read into resumed.
+        // Sent to image and PDF slides as THIRD_EXTRA_DATA, which they read into singleMonitor.
         boolean singleMonitor = animationDisabled || isOneFile;
         BaseSlideFragment fragment;
         switch (file.getTypeSchedule()) {

@@ -50,15 +50,15 @@ public class TextFileFragment extends BaseSlideFragment<SimpleTextBinding2> {
     }
 
     @Override
-    public void startContent() {
-    }
-
-    @Override
-    public void resumeContent() {
+    public void destroyContent() {
     }
 
     @Override
     public void stopContent() {
+    }
+
+    @Override
+    public void startContent() {
     }
 
     @Override

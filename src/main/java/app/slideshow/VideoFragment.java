@@ -99,7 +99,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         player.setPlayWhenReady(false);
 
         // Cài đặt lập lại cho 1 video (1: lặp lại một mục, 2: lặp lại tất cả)
-        int mRepeatMode = active || sequence.getLoops() > 1
+        int mRepeatMode = oneFile || sequence.getLoops() > 1
                 ? 2
                 : 1;
 
@@ -121,7 +121,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
             prepareMedia(sequence.getLocalPath());
 
-            AppLog.logInfo(TAG, "initVideo fileName: ", sequence.getFileName(), ", isOneFile: ", active,
+            AppLog.logInfo(TAG, "initVideo fileName: ", sequence.getFileName(), ", isOneFile: ", oneFile,
                     ", timePlay: " + sequence.getTimePlay() + "s, loop: " + sequence.getLoops());
         }
     }
@@ -131,14 +131,14 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
      * @return {@link VideoFragment}
      */
     public static VideoFragment newInstance(SequenceFile sequenceFile,
-                                            boolean isOneFile, boolean isResume) {
+                                            boolean isOneFile, boolean isSingleMonitor) {
         // These three keys must match the ones read in X(). A missing key gives a null sequence
         // and false flags.
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
         args.putParcelable("EXTRA_DATA", sequenceFile);
         args.putBoolean("SECOND_EXTRA_DATA", isOneFile);
-        args.putBoolean("THIRD_EXTRA_DATA", isResume);
+        args.putBoolean("THIRD_EXTRA_DATA", isSingleMonitor);
         fragment.setArguments(args);
         return fragment;
     }
@@ -227,7 +227,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         // Chỉ phát khi chưa hết thời gian kết thúc
         if (!Calendar.getInstance().after(sequence.getCalendarEndTime())) {
 
-            bindGestureListener(((FragmentVideoBinding) getBinding()).gestureOverlay, resumed);
+            bindGestureListener(((FragmentVideoBinding) getBinding()).gestureOverlay, singleMonitor);
             applyDisplaySettings();
             applyAudioSetting();
 
@@ -238,13 +238,13 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
             // Bắt đầu phát video
             player.play();
 
-            // With active false, the value depends on whether every loop still fits before the
+            // With oneFile false, the value depends on whether every loop still fits before the
             // end time. Example: timePlay 10 and loops 3, with the end 60 s away, give 10 * 3 *
             // 1000 = 30000 ms. With the end only 20 s away, it gives the time left, 20000 ms. With
-            // active true, it is always the time left.
+            // oneFile true, it is always the time left.
             long seekMillisecond;
 
-            if (!active) {
+            if (!oneFile) {
                 int timePlay = sequence.getTimePlay();
 
                 Calendar now = Calendar.getInstance();
@@ -264,7 +264,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
             AppLog.logInfo(TAG, "startVideo fileName: ", sequence.getFileName(),
                     ", delay: " + seekMillisecond / 1000 + "s");
 
-            seekPlayback(seekMillisecond);
+            scheduleAdvance(seekMillisecond);
         } else {
             // Past the end time nothing is set up; playback is paused.
             pausePlayback();
@@ -278,16 +278,16 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
     @Override
     public void loadArguments() {
-        // Without arguments, sequence, active and resumed keep their earlier values.
+        // Without arguments, sequence, oneFile and singleMonitor keep their earlier values.
         if (getArguments() != null) {
             sequence = getArguments().getParcelable("EXTRA_DATA");
-            active = getArguments().getBoolean("SECOND_EXTRA_DATA");
-            resumed = getArguments().getBoolean("THIRD_EXTRA_DATA");
+            oneFile = getArguments().getBoolean("SECOND_EXTRA_DATA");
+            singleMonitor = getArguments().getBoolean("THIRD_EXTRA_DATA");
         }
     }
 
     @Override
-    public void stopContent() {
+    public void startContent() {
         // initVideo must run before startPlayback, which uses player. The receiver is registered
         // last, so a settings broadcast cannot reach applyAudioSetting before player exists.
         initVideo();
@@ -485,7 +485,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
     }
 
     @Override
-    public void resumeContent() {
+    public void stopContent() {
         // player is nulled after release, so a repeated call skips this block.
         if (player != null) {
             player.removeListener(this);
@@ -511,7 +511,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
     }
 
     @Override
-    public void startContent() {}
+    public void destroyContent() {}
 
     @Override
     public void releaseViews() {}

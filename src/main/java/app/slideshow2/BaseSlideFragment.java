@@ -21,22 +21,22 @@ public abstract class BaseSlideFragment<V extends ViewBinding>
 		extends Fragment
 		implements FragmentHooks {
 
-	protected boolean active;
+	protected boolean oneFile;
 	private V binding;
 	protected PageEventListener listener;
 	protected SequenceFile sequence;
 	protected PlaybackController playbackController;
-	protected boolean resumed;
+	protected boolean singleMonitor;
 
 	// bind gesture listen
-	protected void bindGestureListener(GestureOverlayView gestureView, boolean active) {
+	protected void bindGestureListener(GestureOverlayView gestureView, boolean singleMonitor) {
 		// Passing true only clears listeners, so gestures are not forwarded. Passing false
 		// replaces any earlier listener, so at most one stays registered.
-		if (!active) {
+		if (!singleMonitor) {
 			GestureListener listener = new GestureListener() {
 				@Override
 				public void onGestureStart() {
-					// The listener is null after R1 runs, and also before setListener is called.
+					// The listener is null after onDestroyView runs, and also before setListener is called.
 					if (BaseSlideFragment.this.listener != null)
 						BaseSlideFragment.this.listener.onGestureStart();
 				}
@@ -73,14 +73,14 @@ public abstract class BaseSlideFragment<V extends ViewBinding>
 
 
 	public void pausePlayback() {
-		// Does nothing unless a controller is set and the fragment is marked resumed.
-		if (this.playbackController != null && resumed)
+		// Does nothing unless a controller is set and the fragment is a single-monitor slide.
+		if (this.playbackController != null && singleMonitor)
 			this.playbackController.pause();
 	}
 
-	public void seekPlayback(long negative) {
-		if (this.playbackController != null && resumed)
-			this.playbackController.scheduleAdvance(negative);
+	public void scheduleAdvance(long delayMillis) {
+		if (this.playbackController != null && singleMonitor)
+			this.playbackController.scheduleAdvance(delayMillis);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public abstract class BaseSlideFragment<V extends ViewBinding>
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		startContent();
+		destroyContent();
 	}
 
 	@Override
@@ -118,12 +118,12 @@ public abstract class BaseSlideFragment<V extends ViewBinding>
 	@Override
 	public void onPause() {
 		super.onPause();
-		resumeContent();
+		stopContent();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		stopContent();
+		startContent();
 	}
 }

@@ -14,8 +14,8 @@ public interface FragmentHooks {
 	ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
 	void loadArguments();
 	void setupViews();
-	void startContent();
-	void resumeContent();
+	void destroyContent();
 	void stopContent();
+	void startContent();
 	void releaseViews();
 }

@@ -1,7 +1,7 @@
 package app.slideshow2;
 
 /**
- * BaseSlideFragment calls this only while it is resumed and holding a controller.
+ * BaseSlideFragment calls this only for a single-monitor slide holding a controller.
  */
 public interface PlaybackController extends TimeListener {
 	void pause();
