@@ -164,8 +164,8 @@ public final class CanvasScreenBinding implements ViewBinding {
       // The overlay is the root view itself
       FrameLayout overlay = (FrameLayout) rootView;
 
-      // rootView is passed twice, once as the private root and once as overlay, so a() and overlay
-      // return the same FrameLayout. The root must be a FrameLayout.
+      // rootView is passed twice, once as the private root and once as overlay, so getRoot() and
+      // overlay return the same FrameLayout. The root must be a FrameLayout.
       return new CanvasScreenBinding(
           (FrameLayout) rootView,
           button,

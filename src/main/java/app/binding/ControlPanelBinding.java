@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the control panel layout. All six child views are required, and a() returns the
+ * Binding for the control panel layout. All six child views are required, and getRoot() returns the
  * RelativeLayout root.
  */
 public final class ControlPanelBinding implements ViewBinding {

@@ -214,8 +214,8 @@ public final class FileDaoImpl implements FileDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The call sits inside try so that i() runs even when j() throws. z() is reached only after
-      // j() returns for the whole array.
+      // The call sits inside try so that endTransaction runs even when insertAndReturnIdsArray
+      // throws. setTransactionSuccessful is reached only after it returns for the whole array.
       long[] _result = __insertionAdapterOfSequenceFile.insertAndReturnIdsArray((Object[])file);
       __db.setTransactionSuccessful();
       return _result;
@@ -226,7 +226,7 @@ public final class FileDaoImpl implements FileDao {
 
   @Override
   public int delete(final SequenceFile... file) {
-    // _total starts at zero and takes the single value j() returns for the whole array.
+    // _total starts at zero and takes the single value handleMultiple returns for the whole array.
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -257,7 +257,7 @@ public final class FileDaoImpl implements FileDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the outer try and given back in its finally. The inner finally
-    // has already run i() by then, so the statement returns on every path.
+    // has already run endTransaction by then, so the statement returns on every path.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();
@@ -594,7 +594,8 @@ public final class FileDaoImpl implements FileDao {
       _stmt.bindString(1, localPath);
     }
     _stmt.bindLong(2, id);
-    // i() runs in the inner finally before the statement is handed back in the outer one.
+    // endTransaction runs in the inner finally before the statement is handed back in the outer
+    // one.
     try {
       __db.beginTransaction();
       try {

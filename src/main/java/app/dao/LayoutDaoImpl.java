@@ -154,8 +154,9 @@ public final class LayoutDaoImpl implements LayoutDao {
 
   @Override
   public long[] insert(final Layout... layout) {
-    // z() is reached only when j() returns without throwing. i() in finally runs either way, so a
-    // failed batch never reaches z().
+    // setTransactionSuccessful is reached only when insertAndReturnIdsArray returns without
+    // throwing. endTransaction in finally runs either way, so a failed batch never reaches
+    // setTransactionSuccessful.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -170,8 +171,8 @@ public final class LayoutDaoImpl implements LayoutDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    // The statement from b() goes back through h() in the outer finally, so it is returned even
-    // when e() or H() throws.
+    // The statement from acquire goes back through release in the outer finally, so it is returned
+    // even when beginTransaction or executeUpdateDelete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();

@@ -177,7 +177,8 @@ public final class MarqueeDaoImpl implements MarqueeDao {
 
   @Override
   public long[] insert(final DataMarquee... dataMarquee) {
-    // z() follows j() only when no exception is thrown. i() in finally runs on both paths.
+    // setTransactionSuccessful follows insertAndReturnIdsArray only when no exception is thrown.
+    // endTransaction in finally runs on both paths.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -192,8 +193,8 @@ public final class MarqueeDaoImpl implements MarqueeDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    // h() in the outer finally pairs with b(), so the statement is handed back even if e() or H()
-    // throws.
+    // release in the outer finally pairs with acquire, so the statement is handed back even if
+    // beginTransaction or executeUpdateDelete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();

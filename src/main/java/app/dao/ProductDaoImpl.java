@@ -70,8 +70,8 @@ public final class ProductDaoImpl implements ProductDao {
         } else {
           stmt.bindString(4, value.getPathImage());
         }
-        // price and priceAfter go through R and discount through m0, matching the getDouble and
-        // getInt reads in findByTypeId.
+        // price and priceAfter go through bindDouble and discount through bindLong, matching the
+        // getDouble and getInt reads in findByTypeId.
         stmt.bindDouble(5, value.getPrice());
         stmt.bindLong(6, value.getDiscount());
         stmt.bindDouble(7, value.getPriceAfter());
@@ -188,7 +188,8 @@ public final class ProductDaoImpl implements ProductDao {
 
   @Override
   public long[] insert(final Product... products) {
-    // z() is reached only if j() completes. i() in finally runs whether or not it did.
+    // setTransactionSuccessful is reached only if insertAndReturnIdsArray completes. endTransaction
+    // in finally runs whether or not it did.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -203,8 +204,8 @@ public final class ProductDaoImpl implements ProductDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    // The statement from b() returns through h() in the outer finally, even when the inner block
-    // throws.
+    // The statement from acquire returns through release in the outer finally, even when the inner
+    // block throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();

@@ -133,7 +133,8 @@ public final class ProductTypeDaoImpl implements ProductTypeDao {
 
   @Override
   public long[] insert(final ProductType... productTypes) {
-    // z() is reached only when j() returns normally. i() in finally always runs.
+    // setTransactionSuccessful is reached only when insertAndReturnIdsArray returns normally.
+    // endTransaction in finally always runs.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -148,8 +149,8 @@ public final class ProductTypeDaoImpl implements ProductTypeDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    // h() in the outer finally pairs with b(), so the statement is returned even if e() or H()
-    // throws.
+    // release in the outer finally pairs with acquire, so the statement is returned even if
+    // beginTransaction or executeUpdateDelete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();

@@ -146,8 +146,8 @@ public final class SequenceDaoImpl implements SequenceDao {
 
   @Override
   public long[] insert(final Sequence... sequences) {
-    // The insert sits in a try so that i() runs whether or not j() throws. z() is reached only
-    // when j() returns normally.
+    // The insert sits in a try so that endTransaction runs whether or not insertAndReturnIdsArray
+    // throws. setTransactionSuccessful is reached only when it returns normally.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -163,7 +163,7 @@ public final class SequenceDaoImpl implements SequenceDao {
   public void clear() {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the outer try and handed back in its finally. The inner
-    // finally has already run i() by then, so the statement goes back on every path.
+    // finally has already run endTransaction by then, so the statement goes back on every path.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();

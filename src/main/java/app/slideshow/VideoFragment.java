@@ -132,8 +132,8 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
      */
     public static VideoFragment newInstance(SequenceFile sequenceFile,
                                             boolean isOneFile, boolean isSingleMonitor) {
-        // These three keys must match the ones read in X(). A missing key gives a null sequence
-        // and false flags.
+        // These three keys must match the ones read in loadArguments. A missing key gives a null
+        // sequence and false flags.
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
         args.putParcelable("EXTRA_DATA", sequenceFile);
@@ -189,8 +189,8 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
      */
     private void applyAudioSetting() {
         // Volume is 1 only when an audio track was found and "TurnOffVideoAudio" is off; otherwise
-        // it is 0. hasAudio stays false until k0 runs, so a call before that always mutes and
-        // broadcasts false.
+        // it is 0. hasAudio stays false until onTracksChanged runs, so a call before that always
+        // mutes and broadcasts false.
         AppLog.logDebug(TAG, "Video contains sound: ", hasAudio);
 
         // Bật âm thanh và gửi broadcast khi có âm thanh.
@@ -206,8 +206,8 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
     }
 
     /**
-     * If A1() or C1() fails, the error notice is kept in pendingToast and retried from
-     * startPlayback.
+     * If isResumed() or isVisible() fails, the error notice is kept in pendingToast and retried
+     * from startPlayback.
      */
     private void showToastIfReady() {
         // Nếu fragment đang hiển thị và đang ở trạng thái resume, thực hiện view
@@ -315,7 +315,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         // On a playback error the notice is shown or deferred, and the same sequence is prepared
         // again from getFileLink instead of getLocalPath. The error view is shown, and this
-        // fragment is then passed to T, as in release.
+        // fragment is then removed as the player's listener, as in release.
         AppLog.logError("onPlayerError-sequenceFile: " + new Gson().toJson(sequence), error);
 
         showToastIfReady();
@@ -478,8 +478,8 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
             }
         }
 
-        // Applied at once only when A1() and C1() both hold; otherwise the next startPlayback or
-        // settings broadcast applies it.
+        // Applied at once only when isResumed() and isVisible() both hold; otherwise the next
+        // startPlayback or settings broadcast applies it.
         if (isResumed() && isVisible()) applyAudioSetting();
 
     }

@@ -140,8 +140,8 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         rlt.addView(bg, new RelativeLayout.LayoutParams(-1,-1));
         rlt.addView(img, new RelativeLayout.LayoutParams(-1,-1));
         ((ViewPager)container).addView(rlt, 0);
-        // The same layout is added to the container and returned, so h() and a() can find and
-        // remove it.
+        // The same layout is added to the container and returned, so isViewFromObject and
+        // destroyItem can find and remove it.
         result = rlt;
         return result;
     }

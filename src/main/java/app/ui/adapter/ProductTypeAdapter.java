@@ -114,8 +114,8 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
     }
 
     /**
-     * Only the first selected entry is cleared, and only its row is passed to m(i). index must be
-     * within range, or get() throws.
+     * Only the first selected entry is cleared, and only its row is passed to notifyItemChanged.
+     * index must be within range, or get() throws.
      */
     public void select(int index) {
         for (int i = 0; i < selections.size(); i++) {
@@ -153,7 +153,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
             if (findSelectedIndex() != pos) {
                 select(pos);
                 // The tapped row is recoloured here directly, because select() only passes the old
-                // row to m().
+                // row to notifyItemChanged.
                 vBinding.content.setBackgroundResource(accentColor);
                 vBinding.label.setTextColor(AppHelper.getColor(neutralColor));
             }

@@ -60,8 +60,8 @@ public class SequenceBannerAdapter extends androidx.viewpager.widget.PagerAdapte
         .error(DrawableIds.imageFallback)
         .into(img);
 
-        // The layout returned is the one added to the container, which h() compares by identity
-        // and a() removes.
+        // The layout returned is the one added to the container, which isViewFromObject compares by
+        // identity and destroyItem removes.
         rlt.addView(img, new RelativeLayout.LayoutParams(-1,-1));
         ((ViewPager)container).addView(rlt, 0);
         result = rlt;
