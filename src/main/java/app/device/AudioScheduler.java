@@ -119,7 +119,7 @@ public class AudioScheduler {
             this.stopAudio();
             if (!sequenceID.isEmpty()) {
                 boolean anyFileExists = false;
-                for (SequenceFile file : (List<SequenceFile>) sequenceRepository.getFiles(sequenceID)) {
+                for (SequenceFile file : sequenceRepository.getFiles(sequenceID)) {
                     if (file.getTypeSchedule() == 5) {
                         this.files.add(file);
                         anyFileExists |= new File(file.getPath()).exists();

@@ -1,6 +1,7 @@
 package app.device;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -44,7 +45,8 @@ public class PermissionHelper {
         while (it.hasNext()) {
             String permission = (String) it.next();
             // A non-zero result counts as not granted.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission)
+                    != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -60,7 +62,7 @@ public class PermissionHelper {
                 String permission = permissions[i];
                 // Only -1 counts as rejected; any other value counts as granted. If grantResults
                 // is empty, success is reported with both lists empty.
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     rejected.add(permission);
                 } else {
                     granted.add(permission);
@@ -80,15 +82,15 @@ public class PermissionHelper {
         Iterator it = this.permissions.iterator();
         while (it.hasNext()) {
             String permission = (String) it.next();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, permission)
+                    != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
         if (missing.size() > 0) {
             String[] missingArray = new String[missing.size()];
-            // This literal must stay equal to requestCode, or the result will be ignored in
-            // onRequestPermissionsResult.
-            androidx.core.app.ActivityCompat.requestPermissions(this.activity, (String[]) missing.toArray(missingArray), 9204);
+            androidx.core.app.ActivityCompat.requestPermissions(this.activity, missing.toArray(missingArray),
+                    this.requestCode);
         } else {
             this.callback.onResult(true, this.permissions, new ArrayList());
         }

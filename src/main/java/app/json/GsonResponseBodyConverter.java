@@ -30,13 +30,12 @@ final class GsonResponseBodyConverter implements Converter<ResponseBody, Object>
      * Reads exactly one JSON value and always closes the body, even when reading throws.
      */
     public Object read(ResponseBody value) throws IOException {
-        Gson jsonReader = gson;
-        JsonReader read = jsonReader.newJsonReader(value.charStream());
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
-            Object result = adapter.read(read);
+            Object result = adapter.read(jsonReader);
             // Trailing content after the first value is rejected instead of being silently
             // ignored.
-            if (read.peek() != JsonToken.END_DOCUMENT) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;

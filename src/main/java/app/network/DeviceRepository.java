@@ -283,7 +283,7 @@ public class DeviceRepository {
         prefs.putBoolean("TurnOffVideoAudio", dataSettings.isTurnOffVideoAudio());
         prefs.putString("TimeOn", dataSettings.getStartOn());
         prefs.putString("TimeOff", dataSettings.getStartOff());
-        // Each shutdown entry must be a PowerOnOff, or the cast throws. Boot and shutdown values
+        // Boot and shutdown values
         // are gathered separately, turned into list text and parsed by Gson as PowerOnOffTime
         // lists, so each value's toString must produce JSON for one PowerOnOffTime. Times are
         // stored as "hours:minutes" without padding, for example 7 and 5 become "7:5", and the
@@ -294,11 +294,11 @@ public class DeviceRepository {
             ArrayList<Object> listTimeOn = new ArrayList<>();
             ArrayList<Object> listTimeOff = new ArrayList<>();
             for (int i = 0; i < dataSettings.getShutdownTimes().size(); i++) {
-                PowerOnOff data = (PowerOnOff) dataSettings.getShutdownTimes().get(i);
+                PowerOnOff data = dataSettings.getShutdownTimes().get(i);
                 listTimeOn.add(data.getBootTime());
             }
             for (int i = 0; i < dataSettings.getShutdownTimes().size(); i++) {
-                PowerOnOff data = (PowerOnOff) dataSettings.getShutdownTimes().get(i);
+                PowerOnOff data = dataSettings.getShutdownTimes().get(i);
                 listTimeOff.add(data.getShutdownTime());
             }
             Type type = new TypeToken<ArrayList<PowerOnOffTime>>() {

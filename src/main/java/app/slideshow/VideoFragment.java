@@ -45,6 +45,7 @@ import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.video.VideoSize;
 
 /**
@@ -89,27 +90,25 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         DefaultLoadControl loadControl = builder.build();
 
-        ExoPlayer.Builder builder1 = new ExoPlayer.Builder(requireContext())
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(requireContext())
                 .setLoadControl(loadControl)
                 .setRenderersFactory(new DefaultRenderersFactory(requireContext()).setEnableDecoderFallback(true));
 
         // Khởi tạo player
-        player = builder1.build();
+        player = playerBuilder.build();
 
         player.setPlayWhenReady(false);
 
         // Cài đặt lập lại cho 1 video (1: lặp lại một mục, 2: lặp lại tất cả)
-        int mRepeatMode = oneFile || sequence.getLoops() > 1
-                ? 2
-                : 1;
-
-        player.setRepeatMode(mRepeatMode);
+        player.setRepeatMode(oneFile || sequence.getLoops() > 1
+                ? Player.REPEAT_MODE_ALL
+                : Player.REPEAT_MODE_ONE);
 
         applyDisplaySettings();
 
         player.addListener(this);
 
-        ((FragmentVideoBinding) getBinding()).playerView.setPlayer(player);
+        getBinding().playerView.setPlayer(player);
 
         // Media is prepared only while now is not after the end time, so it still loads when the
         // two are exactly equal. Past the end, the player is built with no media item and the
@@ -117,7 +116,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         if (!Calendar.getInstance().after(sequence.getCalendarEndTime())) {
 
             // Ẩn view báo lỗi nếu có
-            ((FragmentVideoBinding) getBinding()).errorView.setVisibility(View.GONE);
+            getBinding().errorView.setVisibility(View.GONE);
 
             prepareMedia(sequence.getLocalPath());
 
@@ -171,13 +170,13 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         boolean isAllowScale = PreferenceStore.getInstance().getBoolean("AllowScaleVideoAndImage");
 
         // 3: lấp đầy khung (fill), 0: vừa khung (fit)
-        ((FragmentVideoBinding) getBinding()).playerView.setResizeMode(isAllowScale
-                ? 3
-                : 0);
+        getBinding().playerView.setResizeMode(isAllowScale
+                ? AspectRatioFrameLayout.RESIZE_MODE_FILL
+                : AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
         // Hiện lớp phủ nếu cài đặt tắt video và âm thanh đang bật,
         // ngược lại ẩn lớp phủ.
-        ((FragmentVideoBinding) getBinding()).overlayView.setVisibility(
+        getBinding().overlayView.setVisibility(
                 PreferenceStore.getInstance().getBoolean("TurnOffVideoAudio")
                         ? View.VISIBLE
                         : View.GONE
@@ -227,7 +226,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
         // Chỉ phát khi chưa hết thời gian kết thúc
         if (!Calendar.getInstance().after(sequence.getCalendarEndTime())) {
 
-            bindGestureListener(((FragmentVideoBinding) getBinding()).gestureOverlay, singleMonitor);
+            bindGestureListener(getBinding().gestureOverlay, singleMonitor);
             applyDisplaySettings();
             applyAudioSetting();
 
@@ -322,7 +321,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         prepareMedia(sequence.getFileLink());
 
-        ((FragmentVideoBinding) getBinding()).errorView.setVisibility(View.VISIBLE);
+        getBinding().errorView.setVisibility(View.VISIBLE);
 
         player.removeListener(this);
     }
@@ -497,7 +496,7 @@ public class VideoFragment extends BaseSlideFragment<FragmentVideoBinding> imple
 
         requireActivity().unregisterReceiver(settingsReceiver);
 
-        ((FragmentVideoBinding) getBinding()).gestureOverlay.removeAllOnGestureListeners();
+        getBinding().gestureOverlay.removeAllOnGestureListeners();
     }
 
     @Override

@@ -69,7 +69,6 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
-        View result;
         RelativeLayout rlt = new RelativeLayout(context);
 
         ImageView bg = new ImageView(context);
@@ -142,7 +141,6 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         ((ViewPager)container).addView(rlt, 0);
         // The same layout is added to the container and returned, so isViewFromObject and
         // destroyItem can find and remove it.
-        result = rlt;
-        return result;
+        return rlt;
     }
 }

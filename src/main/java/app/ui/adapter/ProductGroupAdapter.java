@@ -94,7 +94,7 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
          */
         private void dispatchProductClick(ProductGroup group, int groupPos, int productPos) {
             if (listener != null) {
-                listener.onProductClick((Product) group.getProductList().get(productPos), groupPos, productPos);
+                listener.onProductClick(group.getProductList().get(productPos), groupPos, productPos);
             }
         }
         

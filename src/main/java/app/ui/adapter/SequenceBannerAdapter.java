@@ -50,7 +50,6 @@ public class SequenceBannerAdapter extends androidx.viewpager.widget.PagerAdapte
     public Object instantiateItem(ViewGroup container, int pos) {
         // Entries must be SequenceFile; pos must be below items.size().
         final String path = ((SequenceFile)items.get(pos)).getPath();
-        View result;
         RelativeLayout rlt = new RelativeLayout(context);
 
         ImageView img = new ImageView(context);
@@ -64,7 +63,6 @@ public class SequenceBannerAdapter extends androidx.viewpager.widget.PagerAdapte
         // identity and destroyItem removes.
         rlt.addView(img, new RelativeLayout.LayoutParams(-1,-1));
         ((ViewPager)container).addView(rlt, 0);
-        result = rlt;
-        return result;
+        return rlt;
     }
 }
