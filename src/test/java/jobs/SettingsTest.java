@@ -217,7 +217,7 @@ public class SettingsTest extends AppTest {
         ScheduleDownloadingActivity schedule = Robolectric.buildActivity(ScheduleDownloadingActivity.class).setup().get();
         LottieSectionBinding header = getField(schedule, "binding");
         for (int i = 0; i < 5; i++) header.labelFive.performClick();
-        EditFormBinding m = menu(schedule, "loader");
+        EditFormBinding m = menu(schedule, "passwordDialog");
         assertEquals("Đang đăng nhập: demo", m.hintText.getText().toString());
         m.sixthRow.performClick();
         password(m, "demo12");
@@ -239,11 +239,11 @@ public class SettingsTest extends AppTest {
         // Five back presses on the schedule: the menu closes itself after two minutes; the log-out row logs out.
         schedule = Robolectric.buildActivity(ScheduleDownloadingActivity.class).setup().get();
         for (int i = 0; i < 5; i++) schedule.getOnBackPressedDispatcher().onBackPressed();
-        menu(schedule, "loader");
+        menu(schedule, "passwordDialog");
         idle(120);
-        assertFalse(((Dialog) getField(getField(schedule, "loader"), "dialog")).isShowing());
+        assertFalse(((Dialog) getField(getField(schedule, "passwordDialog"), "dialog")).isShowing());
         for (int i = 0; i < 5; i++) schedule.getOnBackPressedDispatcher().onBackPressed();
-        m = menu(schedule, "loader");
+        m = menu(schedule, "passwordDialog");
         m.thirdRow.performClick();
         password(m, "demo123");
         assertEquals("", prefs.getString("Password"));
