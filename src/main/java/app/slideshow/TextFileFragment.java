@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 
-import app.binding.SimpleTextBinding2;
+import app.binding.SimpleTextContentBinding;
 import app.slideshow2.BaseSlideFragment;
 
 /**
  * Fallback slide for any schedule type the adapter does not map to a media fragment; it shows the
  * sequence file as JSON.
  */
-public class TextFileFragment extends BaseSlideFragment<SimpleTextBinding2> {
+public class TextFileFragment extends BaseSlideFragment<SimpleTextContentBinding> {
 
     public static TextFileFragment newInstance(SequenceFile data) {
         TextFileFragment fragment = new TextFileFragment();
@@ -35,7 +35,7 @@ public class TextFileFragment extends BaseSlideFragment<SimpleTextBinding2> {
 
     @Override
     public androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return SimpleTextBinding2.inflate(inflater, container, false);
+        return SimpleTextContentBinding.inflate(inflater, container, false);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BindingsTest {
                 PdfViewBinding.inflate(in, p, false), ProgressCardBinding.inflate(in, p, false),
                 RecyclerScreenBinding.inflate(in, p, false), RootOnlyBinding.inflate(in, p, false),
                 RootOnlyBinding2.inflate(in, p, false), SimpleTextBinding.inflate(in, p, false),
-                SimpleTextBinding2.inflate(in, p, false), SliderFormBinding.inflate(in, p, false),
+                SimpleTextContentBinding.inflate(in, p, false), SliderFormBinding.inflate(in, p, false),
                 ViewPagerBinding.inflate(in, p, false), WaveWebBinding.inflate(in, p, false),
                 ActivityNoInternetBinding.inflate(in, p, false), ProductItemBinding.inflate(in, p, false))) {
             assertNotNull(binding.getRoot());

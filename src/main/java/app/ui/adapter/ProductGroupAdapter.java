@@ -25,16 +25,16 @@ import app.device.AppHelper;
  */
 public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapter.GroupViewHolder> {
     private final ArrayList<ProductGroup> groups;
-    private final int spanCount;
+    private final int screenWidth;
     
     // listeners
     private ProductClickListener listener;
 
     
     public ProductGroupAdapter() {
-        // spanCount is used as a width: it is compared against 720–2160 and divided by the column
-        // count to size the tiles.
-        spanCount = AppController.getInstance().getResolution(1);
+        // The screen width is compared against 720–2160 and divided by the column count to size
+        // the tiles.
+        screenWidth = AppController.getInstance().getResolution(1);
         groups = new ArrayList<>();
     }
 
@@ -121,20 +121,20 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
             int span;
 
             // wider screens get more columns
-            if (spanCount >= 2160) {
+            if (screenWidth >= 2160) {
                 span = 6;
-            } else if (spanCount >= 1620) {
+            } else if (screenWidth >= 1620) {
                 span = 5;
-            } else if (spanCount >= 1080) {
+            } else if (screenWidth >= 1080) {
                 span = 3;
-            } else if (spanCount >= 720) {
+            } else if (screenWidth >= 720) {
                 span = 2;
             } else {
                 span = 1;
             }
 
             // Tile side is width / columns − 50. For example, 1200 / 3 − 50 = 350.
-            ProductAdapter adapter = new ProductAdapter(spanCount / span - 50);
+            ProductAdapter adapter = new ProductAdapter(screenWidth / span - 50);
             // A new adapter and layout manager are created on every bind.
             GridLayoutManager layoutManager = new GridLayoutManager(context, span);
             

@@ -18,7 +18,7 @@ import app.res.ViewIds;
  * 简单文本布局绑定类
  * 包含一个文本
  */
-public final class SimpleTextBinding2 implements ViewBinding {
+public final class SimpleTextContentBinding implements ViewBinding {
     /**
      * The root must be a RelativeLayout holding one required TextView under the textContent ID.
      */
@@ -28,7 +28,7 @@ public final class SimpleTextBinding2 implements ViewBinding {
     @NonNull
     public final TextView textView;
 
-    private SimpleTextBinding2(@NonNull RelativeLayout rootView,
+    private SimpleTextContentBinding(@NonNull RelativeLayout rootView,
                               @NonNull TextView textView) {
         this.rootView = rootView;
         this.textView = textView;
@@ -44,7 +44,7 @@ public final class SimpleTextBinding2 implements ViewBinding {
      * 从布局资源inflate创建绑定实例
      */
     @NonNull
-    public static SimpleTextBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static SimpleTextContentBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent,
                                             boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.simpleText, parent, false);
@@ -59,7 +59,7 @@ public final class SimpleTextBinding2 implements ViewBinding {
      * 绑定View到绑定类实例
      */
     @NonNull
-    public static SimpleTextBinding2 bind(@NonNull View view) {
+    public static SimpleTextContentBinding bind(@NonNull View view) {
         // 查找各个子View
         int id = ViewIds.textContent;
         // An absent textContent view throws a NullPointerException naming the ID.
@@ -69,6 +69,6 @@ public final class SimpleTextBinding2 implements ViewBinding {
                     view.getResources().getResourceName(id));
         }
 
-        return new SimpleTextBinding2((RelativeLayout) view, textView);
+        return new SimpleTextContentBinding((RelativeLayout) view, textView);
     }
 }
