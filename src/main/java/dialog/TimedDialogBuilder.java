@@ -59,10 +59,10 @@ public class TimedDialogBuilder {
         String label = settings.getLabel();
         String countText = settings.getCountText();
         // Used space is total minus free; all sizes are formatted from bytes.
-        String cachedText = AppHelper.formatBytesSI(settings.getTotalSpace() - settings.getFreeSpace());
-        String totalText = AppHelper.formatBytesSI(settings.getTotalSpace());
-        String totalDownload = AppHelper.formatBytesSI(settings.getStorageSpace(1));
-        String totalBlock = AppHelper.formatBytesSI(settings.getStorageSpace(1) - settings.getStorageSpace(0));
+        String cachedText = AppHelper.formatBytesBinary(settings.getTotalSpace() - settings.getFreeSpace());
+        String totalText = AppHelper.formatBytesBinary(settings.getTotalSpace());
+        String totalDownload = AppHelper.formatBytesBinary(settings.getStorageSpace(1));
+        String totalBlock = AppHelper.formatBytesBinary(settings.getStorageSpace(1) - settings.getStorageSpace(0));
 
         int totalBlockValue = AppHelper.bytesToMbInt(settings.getStorageSpace(1) - settings.getStorageSpace(0));
         int totalDownloadValue = AppHelper.bytesToMbInt(settings.getStorageSpace(1));

@@ -151,9 +151,9 @@ public abstract class AppHelper {
     public static void loadImage(ImageView view, final String imageUrl) {
         // A path starting with "/" gets the base URL from the string resource for the stored
         // language prepended.
-        String imageUrl2 = imageUrl.startsWith("/") ? AppHelper.getStringInLanguage(StringIds.imageBaseUrl) + imageUrl : imageUrl;
+        String fullUrl = imageUrl.startsWith("/") ? AppHelper.getStringInLanguage(StringIds.imageBaseUrl) + imageUrl : imageUrl;
         com.bumptech.glide.Glide.with(view.getContext())
-                .load(imageUrl2)
+                .load(fullUrl)
                 .error(DrawableIds.imagePlaceholder)
                 .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
@@ -373,8 +373,7 @@ public abstract class AppHelper {
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntentLaunchApp = PendingIntent.getBroadcast(context, 0, launchAppDelay, flags);
         if (pendingIntentLaunchApp != null && manager != null) {
-            String s = context.getString(StringIds.logPrefix) + " cancel launchMyAppDelay";
-            Log.e(TAG, s);
+            Log.e(TAG, context.getString(StringIds.logPrefix) + " cancel launchMyAppDelay");
             manager.cancel(pendingIntentLaunchApp);
         }
     }
@@ -418,7 +417,7 @@ public abstract class AppHelper {
      * Formats a byte count with one decimal and a binary unit letter. Values under 1024 in
      * magnitude are printed as plain bytes, for example -500 gives "-500 B".
      */
-    public static String formatBytesSI(long bytes) {
+    public static String formatBytesBinary(long bytes) {
         // Math.abs(Long.MIN_VALUE) stays negative, so that value is mapped to Long.MAX_VALUE
         // before the unit is chosen.
         long absB = bytes == Long.MIN_VALUE ? Long.MAX_VALUE : Math.abs(bytes);

@@ -91,8 +91,8 @@ public abstract class SlideshowController
 		};
 	}
 
-	private void scrollToPage(boolean smoothScroll) {
-		pager.setCurrentItem(currentIndex, !smoothScroll);
+	private void scrollToPage(boolean instant) {
+		pager.setCurrentItem(currentIndex, !instant);
 	}
 
 	@Override

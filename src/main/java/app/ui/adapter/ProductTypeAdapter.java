@@ -144,9 +144,6 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
         private void onTypeClicked(ProductType item, View v) {
             AppHelper.avoidDoubleTap(v);
             final int pos = getBindingAdapterPosition();
-            final SimpleTextBinding vBinding = binding;
-            final int accentColor = ColorIds.accent;
-            final int neutralColor = ColorIds.neutral;
             
             // Tapping the already selected row changes nothing, but the listener below is still
             // called.
@@ -154,8 +151,8 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
                 select(pos);
                 // The tapped row is recoloured here directly, because select() only passes the old
                 // row to notifyItemChanged.
-                vBinding.content.setBackgroundResource(accentColor);
-                vBinding.label.setTextColor(AppHelper.getColor(neutralColor));
+                binding.content.setBackgroundResource(ColorIds.accent);
+                binding.label.setTextColor(AppHelper.getColor(ColorIds.neutral));
             }
             
             if (listener != null) {
