@@ -30,7 +30,7 @@ public class AudioScheduler {
     private final String tag = this.getClass().getSimpleName();
     private final Context context;
     private MediaPlayer mediaPlayer;
-    private final ArrayList files;
+    private final ArrayList<SequenceFile> files;
     private int index;
 
     private final PreferenceStore settings;
@@ -46,7 +46,7 @@ public class AudioScheduler {
 
     public AudioScheduler(Context context) {
         this.context = context;
-        this.files = new ArrayList();
+        this.files = new ArrayList<>();
         this.index = 0;
         this.settings = PreferenceStore.getInstance();
         this.sequenceRepository = SequenceRepository.getInstance();
@@ -75,9 +75,9 @@ public class AudioScheduler {
      * treats a negative delay as zero. A missing file or an index past the end gives 0.
      */
     private long getPlayDuration(long playedMillis) {
-        if (index < files.size() && (new File(((SequenceFile)files.get(index)).getPath())).exists()) {
-            long durationMs = ((SequenceFile) files.get(index)).getTimePlay() * (long) ((SequenceFile) files.get(index)).getLoops() * 1000L;
-            long remainingMs = ((SequenceFile) files.get(index)).getCalendarEndTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
+        if (index < files.size() && (new File(files.get(index).getPath())).exists()) {
+            long durationMs = files.get(index).getTimePlay() * (long) files.get(index).getLoops() * 1000L;
+            long remainingMs = files.get(index).getCalendarEndTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
             return Math.min(durationMs - playedMillis, remainingMs);
         } else {
             return 0;
@@ -128,7 +128,7 @@ public class AudioScheduler {
                 // Playback starts only when the first file has a local path and some file is on
                 // disk (playCurrent skips missing ones); otherwise a restart is set for the next
                 // start time.
-                if (anyFileExists && !((SequenceFile) this.files.get(0)).getLocalPath().isEmpty()) {
+                if (anyFileExists && !this.files.get(0).getLocalPath().isEmpty()) {
                     this.playCurrent();
                     return;
                 }
@@ -148,11 +148,11 @@ public class AudioScheduler {
         this.stopAudio();
         // Past the last file, initAudio rebuilds the list and starts again from index 0.
         if (this.index < this.files.size()) {
-            File file = new File(((SequenceFile) this.files.get(this.index)).getPath());
+            File file = new File(this.files.get(this.index).getPath());
             // A missing file is skipped by recursion; each consecutive missing file adds one call
             // depth.
             if (file.exists()) {
-                DeviceRepository.getInstance().updatePlayFile(String.valueOf(((SequenceFile) this.files.get(this.index)).getId()));
+                DeviceRepository.getInstance().updatePlayFile(String.valueOf(this.files.get(this.index).getId()));
                 this.mediaPlayer = MediaPlayer.create(this.context, Uri.fromFile(file));
                 if (this.mediaPlayer != null) {
                     boolean isMute = this.settings.getBoolean("MuteAudio");
@@ -167,7 +167,7 @@ public class AudioScheduler {
                     // withheld, so the advance timing still runs.
                     if (!isMute && !isServerOff && isAppPlay) {
                         this.mediaPlayer.start();
-                        AppLog.logInfo(this.getClass().getSimpleName(), MessageFormat.format("Start Audio: {0}, Time play: {1}s, Loops:{2}", file.getName(), ((SequenceFile) this.files.get(this.index)).getTimePlay(), ((SequenceFile) this.files.get(this.index)).getLoops()));
+                        AppLog.logInfo(this.getClass().getSimpleName(), MessageFormat.format("Start Audio: {0}, Time play: {1}s, Loops:{2}", file.getName(), this.files.get(this.index).getTimePlay(), this.files.get(this.index).getLoops()));
                     }
 
                     // The file repeats until advanceHandler moves on; the loop count is enforced
@@ -178,7 +178,7 @@ public class AudioScheduler {
                 this.elapsedMillis = 0;
                 this.playStartMillis = Calendar.getInstance().getTimeInMillis();
                 this.advanceHandler.sendEmptyMessageDelayed(0, playDurationCurrent);
-                AppLog.logDebug(this.tag, MessageFormat.format("FileName: {0}, Time play: {1}s, Loops:{2}, Time delay: {3}s", ((SequenceFile) this.files.get(this.index)).getFileName(), ((SequenceFile) this.files.get(this.index)).getTimePlay(), ((SequenceFile) this.files.get(this.index)).getLoops(), playDurationCurrent / 1000));
+                AppLog.logDebug(this.tag, MessageFormat.format("FileName: {0}, Time play: {1}s, Loops:{2}, Time delay: {3}s", this.files.get(this.index).getFileName(), this.files.get(this.index).getTimePlay(), this.files.get(this.index).getLoops(), playDurationCurrent / 1000));
             } else {
                 ++this.index;
                 this.playCurrent();
@@ -209,9 +209,9 @@ public class AudioScheduler {
                 this.playStartMillis = Calendar.getInstance().getTimeInMillis();
                 this.advanceHandler.sendEmptyMessageDelayed(0, timeDelay);
                 AppLog.logDebug(this.tag, MessageFormat.format("FileName: {0}, Time play: {1}s, Loops:{2}, Time delay: {3}s",
-                        ((SequenceFile) this.files.get(this.index)).getFileName(),
-                        ((SequenceFile) this.files.get(this.index)).getTimePlay(),
-                        ((SequenceFile) this.files.get(this.index)).getLoops(),
+                        this.files.get(this.index).getFileName(),
+                        this.files.get(this.index).getTimePlay(),
+                        this.files.get(this.index).getLoops(),
                         timeDelay / 1000));
             }
         } else if (this.mediaPlayer.isPlaying()) {

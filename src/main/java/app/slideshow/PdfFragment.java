@@ -301,7 +301,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
      */
     private static class ControlsHandler extends Handler {
         static final int WHAT_FADE_OUT_TOOLBAR = 1;
-        private final WeakReference fragmentRef;
+        private final WeakReference<PdfFragment> fragmentRef;
 
         public ControlsHandler(Looper mainLooper, PdfFragment frag) {
             super(mainLooper);
@@ -310,7 +310,7 @@ public class PdfFragment extends BaseSlideFragment<PdfViewBinding> {
 
         @Override
         public void handleMessage(Message msg) {
-            PdfFragment frag = (PdfFragment) fragmentRef.get();
+            PdfFragment frag = fragmentRef.get();
             // The fragment has been collected; the message is dropped.
             if (frag == null)
                 return;
