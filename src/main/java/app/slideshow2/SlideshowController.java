@@ -1,6 +1,6 @@
 package app.slideshow2;
 
-import a3.a_2;
+import a3.FadePageTransformer;
 
 import alo360.vn.aloloader.data.models.entities.SequenceFile;
 
@@ -53,7 +53,7 @@ public abstract class SlideshowController
 
 		repository = SequenceRepository.getInstance();
 
-		pager.setPageTransformer(new a_2());
+		pager.setPageTransformer(new FadePageTransformer());
 		// Swiping is off, so pages change only through the handlers.
 		pager.setUserInputEnabled(false);
 		pager.registerOnPageChangeCallback(this);

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Slideshow page transition: pages fade out as they slide away and fade in as they arrive.
  */
-public class a_2 implements ViewPager2.PageTransformer {
+public class FadePageTransformer implements ViewPager2.PageTransformer {
 
     @Override
     public void transformPage(@NonNull View page, float position) {
