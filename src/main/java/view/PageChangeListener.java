@@ -2,8 +2,8 @@ package view;
 
 public interface PageChangeListener {
     /**
-     * Called with the zero-based page now shown and the page count (ViewEventHandler.notifyDimensions
+     * Called with the zero-based page now shown and the page count (ViewEventHandler.notifyPageChanged
      * passes the same pair).
      */
-    void onSizeChanged(int page, int pageCount);
+    void onPageChanged(int page, int pageCount);
 }

@@ -4,5 +4,5 @@ public interface PageLoadListener {
     /**
      * Called once the document is open, with its number of pages.
      */
-    void loadPage(int nbPages);
+    void loadComplete(int nbPages);
 }

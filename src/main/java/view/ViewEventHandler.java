@@ -64,9 +64,9 @@ public class ViewEventHandler {
     /**
      * Dropped silently when no frame listener is set.
      */
-    public void notifyDimensions(int width, int height){
+    public void notifyPageChanged(int page, int pageCount){
         if (this.frameListener != null) {
-            this.frameListener.onSizeChanged(width, height);
+            this.frameListener.onPageChanged(page, pageCount);
         }
     }
 
@@ -79,7 +79,7 @@ public class ViewEventHandler {
      */
     public void dispatchIndex(int dataIndex){
         if (this.primaryListener != null) {
-            this.primaryListener.loadPage(dataIndex);
+            this.primaryListener.loadComplete(dataIndex);
         }
     }
     public void dispatchEvent(ViewEvent event){

@@ -49,7 +49,7 @@ public class PDFView extends View {
     /** Shows page (kept within the document) and reports it to the page-change listener. */
     public void jumpTo(int page) {
         currentPage = Math.max(0, Math.min(page, pageCount - 1));
-        if (pageChangeListener != null) pageChangeListener.onSizeChanged(currentPage, pageCount);
+        if (pageChangeListener != null) pageChangeListener.onPageChanged(currentPage, pageCount);
     }
 
     private static int countPages(File file) throws Exception {
@@ -104,7 +104,7 @@ public class PDFView extends View {
                     if (errorListener != null) errorListener.onError(-1, e);
                     return;
                 }
-                if (loadListener != null) loadListener.loadPage(pageCount);
+                if (loadListener != null) loadListener.loadComplete(pageCount);
                 jumpTo(0);
             });
         }
