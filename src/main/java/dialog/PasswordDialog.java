@@ -103,8 +103,8 @@ public class PasswordDialog {
 			if (selectedId == binding.sixthRow.getId()) {
 
 				// Mở SettingsActivity
-				Intent loginIntent = new Intent(context, SettingsActivity.class);
-				context.startActivity(loginIntent);
+				Intent settingsIntent = new Intent(context, SettingsActivity.class);
+				context.startActivity(settingsIntent);
 
 				// Đóng Activity hiện tại
 				((Activity) context).finish();
@@ -224,11 +224,11 @@ public class PasswordDialog {
 		binding.inputField.clearFocus();
 
 		// Cập nhật tên người dùng
-		String phoneNumber = PreferenceStore.getInstance().getString("UserName");
-		SpannableString hint = new SpannableString(String.format(AppHelper.getStringInLanguage(StringIds.loggedInFormat), phoneNumber));
+		String userName = PreferenceStore.getInstance().getString("UserName");
+		SpannableString hint = new SpannableString(String.format(AppHelper.getStringInLanguage(StringIds.loggedInFormat), userName));
 
 		// Tô màu phần tên người dùng ở cuối chuỗi
-		hint.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.highlight)), hint.length() - phoneNumber.length() - 1, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		hint.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.highlight)), hint.length() - userName.length() - 1, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		binding.hintText.setText(hint);
 	}
 
@@ -270,7 +270,7 @@ public class PasswordDialog {
 		}
 		else binding.fifthRow.setVisibility(View.GONE);
 
-		binding.messageText.setText(AppController.getInstance().getLabel());
+		binding.messageText.setText(AppController.getInstance().getMacAddress());
 
 		Window window = dialog.getWindow();
 		if (window != null) {

@@ -53,11 +53,11 @@ public class TimedDialogBuilder {
         dialog.setContentView(binding.getRoot());
 
         // Lấy thông tin từ AppController
-        int frame = settings.getResolution(1);
-        int image = settings.getResolution(2);
-        String mainText = settings.getMainText();
-        String label = settings.getLabel();
-        String countText = settings.getCountText();
+        int width = settings.getResolution(1);
+        int height = settings.getResolution(2);
+        String versionsText = settings.getVersionsText();
+        String macAddress = settings.getMacAddress();
+        String deviceName = settings.getDeviceName();
         // Used space is total minus free; all sizes are formatted from bytes.
         String cachedText = AppHelper.formatBytesBinary(settings.getTotalSpace() - settings.getFreeSpace());
         String totalText = AppHelper.formatBytesBinary(settings.getTotalSpace());
@@ -73,10 +73,10 @@ public class TimedDialogBuilder {
         int cachedValue = (int) ((float) AppHelper.bytesToMbInt(settings.getTotalSpace() - settings.getFreeSpace()) / maxCacheValue * 100);
 
         // đổ data vào binding
-        binding.titleText.setText(countText);
-        binding.subtitleText.setText(mainText);
-        binding.valueText.setText(label);
-        binding.countText.setText(frame + "x" + image);
+        binding.titleText.setText(deviceName);
+        binding.subtitleText.setText(versionsText);
+        binding.valueText.setText(macAddress);
+        binding.countText.setText(width + "x" + height);
 
         CountDownTimer firstProgressTimer = new CountDownTimer(1000, 10) {
             @Override

@@ -15,8 +15,8 @@ public final class DefaultExtractorFactory implements ExtractorsFactory {
     }
 
     @Override
-    public Extractor[] createExtractors(Uri uri, Map hmp) {
+    public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
         // Passes the URI and the map through to ExtractorsFactory's own createExtractors(Uri, Map).
-        return ExtractorsFactory.super.createExtractors(uri, hmp);
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 }

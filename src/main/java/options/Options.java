@@ -14,16 +14,15 @@ import java.security.MessageDigest;
 public final class Options implements Key {
     private final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
-    private static void updateEntry(Option option, Object value, MessageDigest mes) {
-        Option cl = option;
-        cl.update(value, mes);
+    private static void updateEntry(Option option, Object value, MessageDigest messageDigest) {
+        option.update(value, messageDigest);
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest mes) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Entries feed the digest in the map's index order.
         for (int i = 0; i < this.values.size(); i++) {
-            updateEntry((Option) this.values.keyAt(i), this.values.valueAt(i), mes);
+            updateEntry(this.values.keyAt(i), this.values.valueAt(i), messageDigest);
         }
     }
     public Object getValue(Option option){

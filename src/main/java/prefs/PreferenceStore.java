@@ -65,12 +65,7 @@ public class PreferenceStore {
      * returns null.
      */
     public NameCard getNameCard(){
-        NameCard nameCard;
-        PreferenceStore prefData = PreferenceStore.getInstance();
-        Gson gson = new Gson();
-        String nameCardData = prefData.getString("NameCardData");
-        nameCard = gson.fromJson(nameCardData,NameCard.class);
-        return nameCard ;
+        return new Gson().fromJson(getString("NameCardData"), NameCard.class);
     }
     public boolean getBoolean(String key){
         // Only LoadData and isPlayAudio default to true. Every other missing key reads false.

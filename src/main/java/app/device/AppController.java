@@ -137,18 +137,10 @@ public class AppController {
     }
 
     /**
-     * The texts of the device-information dialogs: device name, system and app versions, identity.
+     * The system and app versions that the device-information dialog shows.
      */
-    public String getCountText() {
-        return getDeviceName();
-    }
-
-    public String getMainText() {
+    public String getVersionsText() {
         return "Android " + Build.VERSION.RELEASE + " - " + getVersionName();
-    }
-
-    public String getLabel() {
-        return getMacAddress();
     }
 
     /**
