@@ -424,13 +424,13 @@ public class AppService extends Service implements DeviceRepository.ScheduleCall
 
     /**
      * Nhận kết quả lấy lịch, lưu và bắt đầu tải
-     * @param checkLoadData là load thành công hay không
+     * @param success là load thành công hay không
      * @param result Kết quả trả về nếu thành công
      * @param message message trả về nếu thất bại
      */
     @Override
-    public void onScheduleResult(boolean checkLoadData, List result, String message) {
-        if (checkLoadData) {
+    public void onScheduleResult(boolean success, List result, String message) {
+        if (success) {
             // A successful result that is null or empty is reported as no data.
             if (result == null) {
                 sendActionWithExtra("ACTION_NO_DATA_APPLICATION", "Message", message);

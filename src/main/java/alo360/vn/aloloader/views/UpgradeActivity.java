@@ -4,6 +4,7 @@ import alo360.vn.aloloader.data.models.upgrade.DataUpgrade;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -95,7 +96,7 @@ public class UpgradeActivity extends BaseActivity {
     }
 
     public void bindUpgradeData() {
-        binding.webView.setBackgroundColor(0x00000000);
+        binding.webView.setBackgroundColor(Color.TRANSPARENT);
         binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         binding.webView.loadDataWithBaseURL(null, upgradeData.getContent(), "text/html", "utf-8", null);
 
