@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * @SerializedName names the JSON keys, but unlike the other models these fields carry no @Expose mark.
+ * SerializedName names the JSON keys, but unlike the other models these fields carry no Expose
+ * annotation.
  */
 public class NameCard implements Parcelable {
     @SerializedName("Logo")
